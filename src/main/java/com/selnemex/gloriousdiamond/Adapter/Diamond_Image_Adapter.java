@@ -48,7 +48,6 @@ public class Diamond_Image_Adapter extends RecyclerView.Adapter<Diamond_Image_Ad
 
         @SuppressLint("InflateParams") View mainGroup = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_diamond_shape, null);
         Diamond_Image_Holder Rv = new Diamond_Image_Holder(mainGroup);
-        // Selected_Items gets a new list only when a holder is created, not on each bind.
         Selected_Items = new ArrayList<>();
         return Rv;
     }
@@ -74,7 +73,8 @@ public class Diamond_Image_Adapter extends RecyclerView.Adapter<Diamond_Image_Ad
             holder.img_Shape.setColorFilter(activity.getResources().getColor(R.color.THTWTHTWTHTW));
         }
 
-        // Adds the Para_Value of every selected position, in list order, not just this row's.
+        // Rebuilds the Para_Value list of every selected position, in list order, not just this row's.
+        Selected_Items = new ArrayList<>();
         for (int i = 0; i < Arr_Shape_List.size(); i++) {
 
             if (Map_Select.containsKey(i) && Map_Select.get(i)) {

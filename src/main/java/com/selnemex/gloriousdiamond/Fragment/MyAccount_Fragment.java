@@ -191,9 +191,9 @@ public class MyAccount_Fragment extends Fragment {
     }
 
     private void requestPermission() {
-        // Requested on the host activity with code 200, so the answer is delivered to the
-        // activity's onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
+        // Requested on this fragment with code 200, so the answer is delivered to its own
+        // onRequestPermissionsResult (below API 23 the permissions are granted at install).
+        requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.Data_SearchResult_Model;
 import com.selnemex.gloriousdiamond.Model.Data_Search_Model;
 import com.selnemex.gloriousdiamond.Model.Search_Model;
+import com.selnemex.gloriousdiamond.Model.Size_Model;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,11 +73,11 @@ public class GetSearchResultListData {
             if (SetSearchParameter.CaratList.size() != 0)
                 data_search_model.setCARAT(SetSearchParameter.CaratList);
             else {
-                // Unlike the other lists, carat writes its [""] placeholder back into
+                // Unlike the other lists, carat writes its [empty Size_Model] placeholder back into
                 // SetSearchParameter.CaratList. Later searches then see a size-1 list and send it
                 // unchanged. The mutable ArrayList copy is used rather than the fixed-size
                 // Arrays.asList view.
-                SetSearchParameter.CaratList = new ArrayList<>(Arrays.asList(""));
+                SetSearchParameter.CaratList = new ArrayList<>(Arrays.asList(new Size_Model()));
                 data_search_model.setCARAT(SetSearchParameter.CaratList);
             }
 

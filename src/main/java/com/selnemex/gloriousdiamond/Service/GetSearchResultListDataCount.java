@@ -12,6 +12,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.Data_SearchResult_Model;
 import com.selnemex.gloriousdiamond.Model.Data_Search_Model;
 import com.selnemex.gloriousdiamond.Model.Search_Model;
+import com.selnemex.gloriousdiamond.Model.Size_Model;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,9 +70,9 @@ public class GetSearchResultListDataCount {
                 data_search_model.setCARAT(SetSearchParameter.CaratList);
             } else {
                 // Unlike the other defaults, an empty CaratList is replaced inside
-                // SetSearchParameter itself. Later readers then see [""], whose size() is 1, so
+                // SetSearchParameter itself. Later readers then see [empty Size_Model], whose size() is 1, so
                 // the next call takes the first branch.
-                SetSearchParameter.CaratList = new ArrayList<>(Arrays.asList(""));
+                SetSearchParameter.CaratList = new ArrayList<>(Arrays.asList(new Size_Model()));
                 data_search_model.setCARAT(SetSearchParameter.CaratList);
             }
             data_search_model.setCOLOR(SetSearchParameter.ColorList);
