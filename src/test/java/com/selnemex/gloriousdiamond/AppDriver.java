@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.selnemex.gloriousdiamond.Activity.SplashScreenActivity;
 import com.selnemex.gloriousdiamond.Global.GlobalApp;
@@ -52,9 +53,28 @@ public final class AppDriver {
         return follow(splash);
     }
 
+    /** From the start, logs in on the Login screen as a user would and returns the screen that opens. */
+    public static Activity login(String email, String password) {
+        Activity login = start();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(email);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        tap(login.findViewById(R.id.btnLogin));
+        return follow(login);
+    }
+
+    /** Logs in with the server's demo account. */
+    public static Activity login() {
+        return login("demo@example.com", "demo123");
+    }
+
     /** Waits until the activity starts another one, then creates, starts and resumes that one. */
     public static Activity follow(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            // a permission request goes to the system's installer, not to one of the app's screens
+            if (next != null && next.getComponent() == null) shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        });
         return open(shadowOf(from).getNextStartedActivity());
     }
 

@@ -1,7 +1,11 @@
 package com.selnemex.gloriousdiamond.Global.WebService;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selnemex.gloriousdiamond.Global.GlobalApp;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -24,6 +28,15 @@ public class ApiClient {
                 .baseUrl(GlobalApp.URL + "/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies reach the callbacks on the main thread, where the screens update.
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .build();
     }
 }
