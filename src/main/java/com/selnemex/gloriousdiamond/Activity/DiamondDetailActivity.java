@@ -510,8 +510,9 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     // line up one-to-one with the list indexes. The other tabs always use index 0.
                     String Image_URI = Arr_Result_List.get(viewPager.getCurrentItem()).getIMG_L().replaceAll(" ", "%20");
 
-                    // This folder matches the destination directory given to the request below.
-                    final File folder = new File(Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_name) + "/Image");
+                    // This folder matches the destination directory given to the request below. Android 10
+                    // and later take only a standard directory type there, so it sits under Downloads.
+                    final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), getResources().getString(R.string.app_name) + "/Image");
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
@@ -524,7 +525,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     // shows it.
                     request.setTitle(utility.getFileNameFromURL(Image_URI));
                     request.setVisibleInDownloadsUi(true);
-                    request.setDestinationInExternalPublicDir("/" + getResources().getString(R.string.app_name) + "/Image", utility.getFileNameFromURL(Image_URI));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getResources().getString(R.string.app_name) + "/Image/" + utility.getFileNameFromURL(Image_URI));
 
                     // The returned id is not kept. The receiver acts on whichever download id
                     // arrives in the broadcast.
@@ -534,7 +535,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                 {
                     String Video_URL = Arr_Result_List.get(0).getSHARE_VIDEO().replaceAll(" ", "%20");
 
-                    final File folder = new File(Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_name) + "/Video");
+                    final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), getResources().getString(R.string.app_name) + "/Video");
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
@@ -544,7 +545,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     request.setAllowedOverRoaming(false);
                     request.setTitle(utility.getFileNameFromURL(Video_URL));
                     request.setVisibleInDownloadsUi(true);
-                    request.setDestinationInExternalPublicDir("/" + getResources().getString(R.string.app_name) + "/Video", utility.getFileNameFromURL(Video_URL));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getResources().getString(R.string.app_name) + "/Video/" + utility.getFileNameFromURL(Video_URL));
 
                     downloadManager.enqueue(request);
                 }
@@ -552,7 +553,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                 {
                     String Certi_URL = Arr_Result_List.get(0).getSHARE_CERTIFICATE().replaceAll(" ", "%20");
 
-                    final File folder = new File(Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_name) + "/Certificate");
+                    final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), getResources().getString(R.string.app_name) + "/Certificate");
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
@@ -562,7 +563,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     request.setAllowedOverRoaming(false);
                     request.setTitle(utility.getFileNameFromURL(Certi_URL));
                     request.setVisibleInDownloadsUi(true);
-                    request.setDestinationInExternalPublicDir("/" + getResources().getString(R.string.app_name) + "/Certificate", utility.getFileNameFromURL(Certi_URL));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getResources().getString(R.string.app_name) + "/Certificate/" + utility.getFileNameFromURL(Certi_URL));
 
                     downloadManager.enqueue(request);
                 }

@@ -159,7 +159,8 @@ public class ExportPdfNExcelActivity extends AppCompatActivity {
                 downloadRequest.setAllowedOverRoaming(false);
                 downloadRequest.setTitle(utility.getFileNameFromURL(Encode_str));
                 downloadRequest.setVisibleInDownloadsUi(true);
-                downloadRequest.setDestinationInExternalPublicDir( "/"+getResources().getString(R.string.app_name)+"/"+Title,utility.getFileNameFromURL(Encode_str));
+                // The first argument is one of the standard directory types; the app's folders go into the sub path.
+                downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getResources().getString(R.string.app_name)+"/"+Title+"/"+utility.getFileNameFromURL(Encode_str));
                 downloadManager.enqueue(downloadRequest);
             }
         });

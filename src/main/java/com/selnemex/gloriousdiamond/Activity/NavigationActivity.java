@@ -199,7 +199,7 @@ public class NavigationActivity extends AppCompatActivity
                         finishAffinity();
                     }
                     this.doubleBackToExitPressedOnce = true;
-                    Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.Msg_Back_Again), Toast.LENGTH_SHORT).show();
                     // Resets the flag after 1000 ms, which is the window for the second press. The
                     // Handler is bound to the main looper because this runs on the UI thread.
                     new Handler().postDelayed(new Runnable() {

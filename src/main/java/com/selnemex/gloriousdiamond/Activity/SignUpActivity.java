@@ -56,11 +56,11 @@ public class SignUpActivity extends AppCompatActivity {
     private Request_Model request_model;
     private App_Constant app_constant;
     /**
-     * These are filled only by the picker callbacks and stay null until a choice is made.
-     * Validation checks the text of edtCountry, not countryId. Business type is not among the
-     * checked fields.
+     * These are filled only by the picker callbacks. countryId stays null until a choice is made;
+     * validation checks the text of edtCountry, not countryId. Business type is not among the
+     * checked fields, so businessTypeId starts empty: RegisterService cannot send a null part.
      */
-    private String countryId, businessTypeId;
+    private String countryId, businessTypeId = "";
     private Dialog dialog;
     private CheckBox chkTermsAndCondition;
     /**
@@ -215,7 +215,7 @@ public class SignUpActivity extends AppCompatActivity {
         if (errorIcon != null) {
             errorIcon.setBounds(0, 0, 40, 40);
         }
-        // Fields left out here (website, telephone, business type) may be sent empty or null.
+        // Fields left out here (website, telephone, business type) may be sent empty.
         if (utilityClass.isEmptyEdt(edtFirstName, false)) {
             edtFirstName.setError(getResources().getString(R.string.Msg_Txt_FirstName), errorIcon);
             edtFirstName.requestFocus();

@@ -302,11 +302,12 @@ public class UserInfoActivity extends AppCompatActivity {
                 public void onUpdateProfile(DataObject_Model dataObjectModel) {
                     if (dataObjectModel.getStatus().equals("1")) {
                         Toast.makeText(UserInfoActivity.this, dataObjectModel.getMessage(), Toast.LENGTH_SHORT).show();
-                        // reset leaves edtNewPassword untouched, so the next line can still read
-                        // the new password after the other fields are cleared. Clearing
-                        // edtNewPassword before that line would store an empty password.
+                        // reset leaves edtNewPassword untouched, so the next lines can still read
+                        // the new password after the other fields are cleared. A blank new
+                        // password leaves the password unchanged, so GlobalApp keeps it.
                         reset();
-                        GlobalApp.Password = edtNewPassword.getText().toString().trim();
+                        if (!utility.isEmptyEdt(edtNewPassword, true))
+                            GlobalApp.Password = edtNewPassword.getText().toString().trim();
                         // Opens the search screen with the slider button; finish then removes this
                         // screen from the back stack.
                         startActivity(new Intent(UserInfoActivity.this,NavigationActivity.class)

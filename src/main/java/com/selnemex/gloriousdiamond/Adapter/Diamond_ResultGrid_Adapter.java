@@ -16,6 +16,7 @@ import com.selnemex.gloriousdiamond.Fragment.Diamond_Result_Fragment;
 import com.selnemex.gloriousdiamond.Global.GlobalApp;
 import com.selnemex.gloriousdiamond.Global.Glorious_Enum;
 import com.selnemex.gloriousdiamond.Global.Glorious_Interface;
+import com.selnemex.gloriousdiamond.Global.Summary_Calculation;
 import com.selnemex.gloriousdiamond.Global.Utility;
 import com.selnemex.gloriousdiamond.Model.Search_Model;
 import com.selnemex.gloriousdiamond.Model.Search_Parameter_Model;
@@ -191,6 +192,9 @@ public class Diamond_ResultGrid_Adapter extends RecyclerView.Adapter<Diamond_Res
                         }
                     });
                 }
+
+                // The totals follow the new selection, as in list mode.
+                new Summary_Calculation(activity, Arr_Result_List, MapSelection);
 
                 // Select-all boxes are checked only when the counter equals the number of loaded
                 // rows, e.g. 20 of 20. Any other count, including one that has drifted from the

@@ -158,7 +158,7 @@ public class SendEmail_Dialog {
                 Edt_Email.setError(activity.getResources().getString(R.string.Msg_Txt_Email), Erroricon);
                 Edt_Email.requestFocus();
 
-            } else if (!utility.isValidEmail(Edt_Email.getText().toString())) {
+            } else if (!utility.isValidEmail(Edt_Email.getText().toString().trim())) {
                 Edt_Email.setError(activity.getResources().getString(R.string.Msg_Txt_Email_Valid), Erroricon);
                 Edt_Email.requestFocus();
 

@@ -918,6 +918,8 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
         // "New" downloads from index 0 and restarts the stored schema version at 1. "Update"
         // resumes from the previous price date and row count, and raises the version by one.
         if (ListStatus.equalsIgnoreCase("New")) {
+            // The rows of the old list go first, so the new list is not appended to them.
+            databaseHelper.getWritableDatabase().delete(DatabaseHelper.TABLE_NAME, null, null);
             new GetRapaportListinXML(getActivity()).execute(PriceDate, "0");
             editor.putString("DataBaseVer", "1");
         } else if (ListStatus.equalsIgnoreCase("Update")) {
@@ -987,6 +989,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     edtPrice.setText("0.00");
                     edtRap.setText("0.00");
                     edtAmount.setText("0.00");
+                    SizeGroup = "";
                     rapPrisePerCarat = 0.00;
                     LessPricePerCarat = 0.00;
                     Disc = 0.00;
@@ -996,9 +999,9 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
 
             }
             // The constructor starts the request itself, so no reference is kept. When no size
-            // band was found, the typed carat is sent instead of a range. This call reads
-            // GetShape, GetColor and GetClarity, while the query above reads the wheels directly.
-            new GetStoneCountfromRapcalc(getActivity(), GetShape, GetColor, GetClarity, SizeGroup.equals("") ? String.valueOf(GetCtsValue) : SizeGroup);
+            // band was found, the typed carat is sent instead of a range. Like the query above and
+            // the search, it reads the wheels directly.
+            new GetStoneCountfromRapcalc(getActivity(), wpShape.getSelectedItem(), wpColor.getSelectedItem(), wpClarity.getSelectedItem(), SizeGroup.equals("") ? String.valueOf(GetCtsValue) : SizeGroup);
         } catch (Exception e) {
             e.printStackTrace();
         }

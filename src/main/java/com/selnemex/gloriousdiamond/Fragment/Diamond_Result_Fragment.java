@@ -466,6 +466,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
     public void RefreshSearch(String isLoadMore) {
         if (!isLoadMore.equals("Pagination")) {
             MapSelectionList.clear();
+            GlobalApp.select_counter = 0;
             PageNo = 1;
         }
         GlobalApp.chk_All_Selection.setChecked(false);
@@ -491,7 +492,8 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
             // Any status other than "1" shows the server message in place of the results.
             if (response.getStatus().equals("1")) {
                 txtNoData.setVisibility(View.GONE);
-                rcvSearchResultList.setVisibility(View.VISIBLE);
+                // In grid mode (a later page, or a reload) the list stays hidden behind the grid.
+                rcvSearchResultList.setVisibility(rcv_SearchResultGrid.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 img_ListGrid.setVisibility(View.VISIBLE);
                 if(navigationType == Glorious_Enum.NavigationType.SEARCH_RESULT) {
                     txtActionBarSubTitle.setVisibility(View.VISIBLE);
@@ -506,7 +508,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                         rcvSearchResultList.setVisibility(View.GONE);
                     }else{
                         lout_Hint.setVisibility(View.GONE);
-                        rcvSearchResultList.setVisibility(View.VISIBLE);
+                        rcvSearchResultList.setVisibility(rcv_SearchResultGrid.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                         txtActionBarSubTitle.setVisibility(View.VISIBLE);
                     }
                 }

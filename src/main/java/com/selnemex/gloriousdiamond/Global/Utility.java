@@ -122,7 +122,7 @@ public class Utility {
     public void LogoutDialog(final Activity activity) {
         new AlertDialog.Builder(activity)
                 .setTitle(activity.getResources().getString(R.string.SignOut))
-                .setMessage("Are you sure you want to sign out?")
+                .setMessage(activity.getResources().getString(R.string.Msg_SignOut))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -142,7 +142,7 @@ public class Utility {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, appName);
-        intent.putExtra(Intent.EXTRA_TEXT, appName + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, appName + "\nhttp://gemtrader.example");
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.ShareAPP)));
     }
 
