@@ -3,6 +3,8 @@ package com.selnemex.gloriousdiamond.Dialog;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.selnemex.gloriousdiamond.R;
+
 /**
  * The app's plain "please wait" spinner. show() and dismiss() do nothing once the activity is
  * finishing or gone, so a late reply cannot touch a dead window.
@@ -14,7 +16,7 @@ public class GDProgressDialog {
     public GDProgressDialog(Activity activity) {
         this.activity = activity;
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage("Please wait ...");
+        progressDialog.setMessage(activity.getResources().getString(R.string.Msg_Please_Wait));
         progressDialog.setCancelable(false);
     }
 

@@ -196,14 +196,14 @@ public class Utility {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setMessage("The certificate of this page is not trusted. Continue anyway?")
-                .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
+                .setMessage(activity.getResources().getString(R.string.Msg_SSL_Untrusted))
+                .setPositiveButton(activity.getResources().getString(R.string.Continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.proceed();
                     }
                 })
-                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.cancel();
