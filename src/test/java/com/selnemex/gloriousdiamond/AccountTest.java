@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,10 +66,6 @@ public class AccountTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void waitForToast(String text) {
@@ -120,7 +114,7 @@ public class AccountTest {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         RecyclerView list = home.findViewById(R.id.ListNavigation);
         list.scrollToPosition(position);
-        settle(100);
+        AppDriver.settle(100);
         AppDriver.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lout_NavRaw));
         return home.getFragmentManager().findFragmentById(R.id.loutFrame);
     }
@@ -261,7 +255,7 @@ public class AccountTest {
         Activity account = AppDriver.follow(home);
         ImageView shown = account.getFragmentManager().findFragmentById(R.id.loutFrame).getView().findViewById(R.id.img_Profile);
         AppDriver.waitFor(() -> {
-            settle(250); // Picasso delivers its decoded images in batches after a delay
+            AppDriver.settle(250); // Picasso delivers its decoded images in batches after a delay
             Drawable drawable = shown.getDrawable();
             return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getHeight() == 20;
         });

@@ -109,6 +109,11 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper's clock run on, for Handler delays, animations and image hand-overs. */
+    public static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Taps a view and lets the main looper run. */
     public static void tap(View view) {
         view.performClick();

@@ -16,7 +16,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 
 /** The Rap calculator: rate-list sync over SOAP, prices, the stone count and the matching stock, reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +50,13 @@ public class CalculatorTest {
         Dialog before = ShadowDialog.getLatestDialog();
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         RecyclerView drawer = home.findViewById(R.id.ListNavigation);
-        settle(100);
+        AppDriver.settle(100);
         AppDriver.tap(drawer.findViewHolderForAdapterPosition(CALCULATOR_ROW).itemView.findViewById(R.id.lout_NavRaw));
         Fragment calculator = home.getFragmentManager().findFragmentById(R.id.loutFrame);
         assertTrue(calculator instanceof DiamondCalcFragment);
         // every step of the sync shows its dialog when the one before ends: the last one closed ends it
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         return calculator.getView();
-    }
-
-    private static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static SharedPreferences saved(Activity activity) {
@@ -115,7 +109,7 @@ public class CalculatorTest {
         float end = y - rows * row;
         touch(wheel, time + 100L * Math.abs(rows) + 500, MotionEvent.ACTION_MOVE, x, end);
         touch(wheel, time + 100L * Math.abs(rows) + 600, MotionEvent.ACTION_UP, x, end);
-        settle(1000);
+        AppDriver.settle(1000);
     }
 
     private static void touch(View view, long time, int action, float x, float y) {

@@ -18,7 +18,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -47,20 +46,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** The drawer and the information screens: navigation and back, language, grading, gallery, about, contact, share. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
-    private static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Lets the drawer's slide run to its end, frame by frame as the screen draws it. */
     private static void slide(Activity activity) {
         for (int frame = 0; frame < 60; frame++) {
-            settle(16);
+            AppDriver.settle(16);
             drawer(activity).computeScroll();
         }
         AppDriver.idle();
@@ -79,7 +73,7 @@ public class DrawerTest {
         drawer(home).openDrawer(GravityCompat.START, false);
         RecyclerView list = home.findViewById(R.id.ListNavigation);
         list.scrollToPosition(position);
-        settle(100);
+        AppDriver.settle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -119,7 +113,7 @@ public class DrawerTest {
             assertTrue(i + " " + screen, screens[i].isInstance(screen));
             assertFalse(drawer(home).isDrawerOpen(GravityCompat.START));
             back(home);
-            settle(100);
+            AppDriver.settle(100);
             assertTrue(shown(home) instanceof Search_Fragment);
         }
         open(home, 8);
@@ -151,7 +145,7 @@ public class DrawerTest {
         assertTrue(shown(home) instanceof Search_Fragment);
         home.onBackPressed();
         assertEquals(home.getString(R.string.Msg_Back_Again), ShadowToast.getTextOfLatestToast());
-        settle(1100);
+        AppDriver.settle(1100);
         home.onBackPressed();
         assertFalse(home.isFinishing());
         home.onBackPressed();
@@ -241,14 +235,14 @@ public class DrawerTest {
         RecyclerView grid = open(home, 5).getView().findViewById(R.id.list_MyGallery);
         AppDriver.waitFor(() -> grid.getAdapter() != null);
         assertEquals(4, grid.getAdapter().getItemCount());
-        settle(100);
+        AppDriver.settle(100);
         AppDriver.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_gallery));
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertTrue(zoom.isShowing());
         TouchImageView picture = zoom.findViewById(R.id.Img_Zoom);
         // the full-size picture (640 x 400) comes from the server, not the thumbnail or the placeholder
         AppDriver.waitFor(() -> {
-            settle(50); // Picasso hands its pictures over in timed batches
+            AppDriver.settle(50); // Picasso hands its pictures over in timed batches
             return picture.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 640;
         });

@@ -11,7 +11,6 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +32,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +57,7 @@ public class StoneListTest {
 
     /** Lets the screen draw its frames, as it does while the user looks at it. */
     private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppDriver.settle(500);
     }
 
     private static List<View> rows(RecyclerView list) {
