@@ -183,27 +183,27 @@ public class CalculatorTest {
     public void wheelsAndKeypadPriceTheStoneAndCountTheMatchingStock() {
         Activity home = AppDriver.login();
         View calculator = openCalculator(home);
-        // a pear, H, SI2 of 1.20 ct: rate list row "Other 1.00-1.49 H SI2" is 3300 a carat
+        // a pear, J, VS1 of 1.20 ct: rate list row "Other 1.00-1.49 J VS1" is 4200 a carat
         turn(calculator.findViewById(R.id.wp_Shape), 2);
-        turn(calculator.findViewById(R.id.wp_Color), 4);
-        turn(calculator.findViewById(R.id.wp_Clarity), 6);
+        turn(calculator.findViewById(R.id.wp_Color), 6);
+        turn(calculator.findViewById(R.id.wp_Clarity), 3);
         assertEquals("", text(calculator, R.id.edt_Rap));
         type(calculator, R.id.edt_Carat, "1.20");
-        assertEquals("PEAR H SI2", selected(calculator, R.id.wp_Shape) + " " + selected(calculator, R.id.wp_Color) + " " + selected(calculator, R.id.wp_Clarity));
-        assertEquals("3,300.00", text(calculator, R.id.edt_Rap));
-        assertEquals("2,310.00", text(calculator, R.id.edt_Price));
-        assertEquals("2,772.00", text(calculator, R.id.edt_Amount));
+        assertEquals("PEAR J VS1", selected(calculator, R.id.wp_Shape) + " " + selected(calculator, R.id.wp_Color) + " " + selected(calculator, R.id.wp_Clarity));
+        assertEquals("4,200.00", text(calculator, R.id.edt_Rap));
+        assertEquals("2,940.00", text(calculator, R.id.edt_Price));
+        assertEquals("3,528.00", text(calculator, R.id.edt_Amount));
 
         turn(calculator.findViewById(R.id.wp_Disc), 10);
         assertEquals("-20.00", selected(calculator, R.id.wp_Disc));
-        assertEquals("2,640.00", text(calculator, R.id.edt_Price));
-        assertEquals("3,168.00", text(calculator, R.id.edt_Amount));
+        assertEquals("3,360.00", text(calculator, R.id.edt_Price));
+        assertEquals("4,032.00", text(calculator, R.id.edt_Amount));
 
-        type(calculator, R.id.edt_Price, "<<<<<<<<2970");
-        assertEquals("3,564.00", text(calculator, R.id.edt_Amount));
+        type(calculator, R.id.edt_Price, "<<<<<<<<3780");
+        assertEquals("4,536.00", text(calculator, R.id.edt_Amount));
         assertEquals("-10.00", selected(calculator, R.id.wp_Disc));
-        type(calculator, R.id.edt_Amount, "<<<<<<<<1980");
-        assertEquals("1,650.00", text(calculator, R.id.edt_Price));
+        type(calculator, R.id.edt_Amount, "<<<<<<<<2520");
+        assertEquals("2,100.00", text(calculator, R.id.edt_Price));
         assertEquals("-50.00", selected(calculator, R.id.wp_Disc));
 
         // the stock holds two such stones; tapping the count shows them
@@ -220,7 +220,7 @@ public class CalculatorTest {
         list.layout(0, 0, 2000, 4000);
         for (int i = 0; i < 2; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals("PEAR H SI2", ((TextView) row.findViewById(R.id.txtShape)).getText() + " "
+            assertEquals("PEAR J VS1", ((TextView) row.findViewById(R.id.txtShape)).getText() + " "
                     + ((TextView) row.findViewById(R.id.txtColor)).getText() + " " + ((TextView) row.findViewById(R.id.txtClarity)).getText());
             double carat = Double.parseDouble(((TextView) row.findViewById(R.id.txtCarat)).getText().toString());
             assertTrue(carat >= 1.00 && carat <= 1.49);

@@ -85,7 +85,7 @@ public class SearchTest {
         return result;
     }
 
-    /** The whole count the results screen shows ("Showing 20 out of 78" -> 78). */
+    /** The whole count the results screen shows ("Showing 20 out of 95" -> 95). */
     private static int total(Activity result) {
         String[] words = text(result, R.id.txtActionBarSubTitle).split(" ");
         return Integer.parseInt(words[words.length - 1]);
@@ -97,7 +97,7 @@ public class SearchTest {
         return home;
     }
 
-    /** The results for hearts: 78 stones, first 10030 (image, video, HRD certificate), then 10042 (no video). */
+    /** The results for hearts: 95 stones, first 10013 (image, video, HRD certificate), then 10024 (no video). */
     private static Activity heartResults() {
         Activity home = home();
         pick(home, R.id.list_Shape, 1);
@@ -145,23 +145,23 @@ public class SearchTest {
         tap(home.findViewById(R.id.btn_Advance_search));
         type(home, R.id.edt_TD_From, "59", R.id.edt_TD_To, "63");
         // round, 0.90-0.99, 1.00-1.49 or 2.00-2.99 ct, D-H, VS1-SI1, no or faint fluorescence, GIA, 3VG+, depth 59-63
-        assertEquals(14, total(search(home)));
+        assertEquals(13, total(search(home)));
 
         tap(home.findViewById(R.id.lout_BtnReset));
         tap(home.findViewById(R.id.txt_Fancy));
         pick(home, R.id.list_Fancy, 1);
-        assertEquals(16, total(search(home)));
+        assertEquals(19, total(search(home)));
     }
 
     @Test
     public void shapeListCarriesOnlyTheSelectedShapes() {
         Activity home = home();
         pick(home, R.id.list_Shape, 0, 2, 0);
-        assertEquals(90, total(search(home)));
+        assertEquals(73, total(search(home)));
         assertEquals(Collections.singletonList("PEAR"), SetSearchParameter.ShapeList);
         tap(home.findViewById(R.id.lout_BtnReset));
         pick(home, R.id.list_Shape, 1);
-        assertEquals(78, total(search(home)));
+        assertEquals(95, total(search(home)));
         assertEquals(Collections.singletonList("HEART"), SetSearchParameter.ShapeList);
     }
 
@@ -171,17 +171,17 @@ public class SearchTest {
         pick(home, R.id.list_Shape, 0);
         CheckBox threeEx = home.findViewById(R.id.chk_3Ex), twoEx = home.findViewById(R.id.chk_2EX);
         tap(threeEx);
-        assertEquals(105, total(search(home)));
+        assertEquals(102, total(search(home)));
         tap(twoEx);
         assertFalse(threeEx.isChecked());
-        assertEquals(211, total(search(home)));
+        assertEquals(212, total(search(home)));
         tap(twoEx);
-        assertEquals(867, total(search(home)));
+        assertEquals(862, total(search(home)));
         tap(home.findViewById(R.id.chk_NoBGM));
-        assertEquals(462, total(search(home)));
+        assertEquals(449, total(search(home)));
         tap(home.findViewById(R.id.chk_NoBGM));
         pick(home, R.id.list_Color, 1, 0);
-        assertEquals(867, total(search(home)));
+        assertEquals(862, total(search(home)));
     }
 
     @Test
@@ -190,16 +190,16 @@ public class SearchTest {
         RecyclerView list = result.findViewById(R.id.rcv_SearchResult);
         assertEquals(View.GONE, result.findViewById(R.id.lout_Hint).getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
-        for (int loaded = 20; loaded < 78; loaded += 20) {
+        for (int loaded = 20; loaded < 95; loaded += 20) {
             assertEquals(loaded, list.getAdapter().getItemCount());
             row(list, loaded - 1);
             int before = loaded;
             AppDriver.waitFor(() -> list.getAdapter().getItemCount() > before);
         }
         frames();
-        assertEquals(78, list.getAdapter().getItemCount());
-        assertTrue(text(result, R.id.txtActionBarSubTitle).endsWith("78 " + result.getString(R.string.Out_Of) + " 78"));
-        assertEquals("78", text(result, R.id.txt_Pcs));
+        assertEquals(95, list.getAdapter().getItemCount());
+        assertTrue(text(result, R.id.txtActionBarSubTitle).endsWith("95 " + result.getString(R.string.Out_Of) + " 95"));
+        assertEquals("95", text(result, R.id.txt_Pcs));
 
         double amount = 0;
         for (int position : new int[]{0, 1}) {
@@ -208,17 +208,17 @@ public class SearchTest {
             tap(stone.findViewById(R.id.loutListRaw));
         }
         assertEquals("2", text(result, R.id.txt_Pcs));
-        assertEquals("0.39", text(result, R.id.txt_Cts));
+        assertEquals("2.59", text(result, R.id.txt_Cts));
         assertEquals(String.format("$ %,.2f", amount), text(result, R.id.txt_Amount));
         tap(result.findViewById(R.id.chk_All_SelectionList));
-        assertEquals("78", text(result, R.id.txt_Pcs));
+        assertEquals("95", text(result, R.id.txt_Pcs));
 
         tap(result.findViewById(R.id.img_ListGrid));
         RecyclerView grid = result.findViewById(R.id.rcv_SearchResultGrid);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
         tap(row(grid, 0).findViewById(R.id.loutGridRaw));
-        assertEquals("77", text(result, R.id.txt_Pcs));
+        assertEquals("94", text(result, R.id.txt_Pcs));
         assertFalse(((CheckBox) result.findViewById(R.id.chk_All_Selection)).isChecked());
     }
 
@@ -244,8 +244,8 @@ public class SearchTest {
         Activity result = heartResults();
         tap(row((RecyclerView) result.findViewById(R.id.rcv_SearchResult), 0).findViewById(R.id.imgDetail));
         Activity detail = AppDriver.follow(result);
-        assertEquals("#10030", text(detail, R.id.txtStoneNo));
-        assertEquals("HRD #584428872", text(detail, R.id.txtGiaNo));
+        assertEquals("#10013", text(detail, R.id.txtStoneNo));
+        assertEquals("HRD #437561251", text(detail, R.id.txtGiaNo));
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.indicator)).getChildCount());
 
         tap(detail.findViewById(R.id.imgZoom));
@@ -274,15 +274,15 @@ public class SearchTest {
         tap(detail.findViewById(R.id.rbnVideo));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.loutWeb).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.img_Download).getVisibility());
-        assertEquals(served("files/video/10030.html"), shadowOf((WebView) detail.findViewById(R.id.wvVideo)).getLastLoadedUrl());
+        assertEquals(served("files/video/10013.html"), shadowOf((WebView) detail.findViewById(R.id.wvVideo)).getLastLoadedUrl());
         tap(detail.findViewById(R.id.rbnCertificate));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.loutCerti).getVisibility());
-        assertEquals(served("files/certificate/10030.html"), shadowOf((WebView) detail.findViewById(R.id.wvCerti)).getLastLoadedUrl());
+        assertEquals(served("files/certificate/10013.html"), shadowOf((WebView) detail.findViewById(R.id.wvCerti)).getLastLoadedUrl());
 
         tap(detail.findViewById(R.id.txtGiaNo));
         Intent report = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, report.getAction());
-        assertEquals("https://my.hrdantwerp.com/?record_number=584428872&weight=0.21&L=", report.getDataString());
+        assertEquals("https://my.hrdantwerp.com/?record_number=437561251&weight=0.55&L=", report.getDataString());
     }
 
     @Test
@@ -296,8 +296,8 @@ public class SearchTest {
             tap(row(grid, 0).findViewById(buttons[i]));
             Activity viewer = AppDriver.follow(result);
             assertEquals(titles[i], text(viewer, R.id.txtActionBarTitle));
-            if (i == 1) assertEquals(served("files/video/10030.html"), shadowOf((WebView) viewer.findViewById(R.id.wvVideo)).getLastLoadedUrl());
-            if (i == 2) assertEquals(served("files/certificate/10030.html"), shadowOf((WebView) viewer.findViewById(R.id.wvCerti)).getLastLoadedUrl());
+            if (i == 1) assertEquals(served("files/video/10013.html"), shadowOf((WebView) viewer.findViewById(R.id.wvVideo)).getLastLoadedUrl());
+            if (i == 2) assertEquals(served("files/certificate/10013.html"), shadowOf((WebView) viewer.findViewById(R.id.wvCerti)).getLastLoadedUrl());
         }
         tap(row(grid, 1).findViewById(R.id.imgVideo));
         assertNull(shadowOf(result).getNextStartedActivity());
@@ -315,6 +315,6 @@ public class SearchTest {
         Activity compare = AppDriver.follow(result);
         RecyclerView stones = compare.findViewById(R.id.Rcv_CompareStoneList);
         assertEquals(2, stones.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("10030", "10042"), Arrays.asList(text(row(stones, 0), R.id.txtStoneNo), text(row(stones, 1), R.id.txtStoneNo)));
+        assertEquals(Arrays.asList("10013", "10024"), Arrays.asList(text(row(stones, 0), R.id.txtStoneNo), text(row(stones, 1), R.id.txtStoneNo)));
     }
 }
