@@ -226,7 +226,8 @@ final class StockData {
             field.put("rate", fancy ? String.valueOf(Math.round(carat * (1500 + random.nextInt(20500)) / 10) * 10) : "");
             boolean round = shape.equals("ROUND");
             double depth = round ? between(random, 59, 65, 1) : between(random, 60, 72, 1);
-            double ratio = between(random, RATIOS.getOrDefault(shape, 0.98), RATIOS.getOrDefault(shape, 0.98) + (round ? 0.01 : 0.1), 2);
+            double leastRatio = RATIOS.getOrDefault(shape, 0.98);
+            double ratio = between(random, leastRatio, leastRatio + (round ? 0.01 : 0.1), 2);
             double length = 6.5 * StrictMath.cbrt(carat) * StrictMath.pow(ratio, 0.4);
             field.put("depth", String.format(Locale.ROOT, "%.1f", depth));
             field.put("table", String.format(Locale.ROOT, "%.1f", round ? between(random, 54, 61, 1) : between(random, 56, 70, 1)));
@@ -339,45 +340,16 @@ final class StockData {
         return JsonParser.parseString(new String(Files.readAllBytes(new File(folder, name).toPath()), StandardCharsets.UTF_8));
     }
 
-    /** The rows of a CSV file without its header line. */
+    /** The rows of a CSV file of plain (unquoted) fields, without its header line. */
     private List<String[]> readCsv(String name) throws IOException {
         List<String[]> rows = new ArrayList<>();
         List<String> lines = Files.readAllLines(new File(folder, name).toPath(), StandardCharsets.UTF_8);
         for (String line : lines.subList(1, lines.size())) {
             if (!line.isEmpty()) {
-                rows.add(splitCsv(line));
+                rows.add(line.split(",", -1));
             }
         }
         return rows;
-    }
-
-    /** Splits one CSV line; a field in double quotes may hold commas ("" is a quote). */
-    static String[] splitCsv(String line) {
-        List<String> fields = new ArrayList<>();
-        StringBuilder field = new StringBuilder();
-        boolean quoted = false;
-        for (int i = 0; i < line.length(); i++) {
-            char c = line.charAt(i);
-            if (quoted) {
-                if (c == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
-                    field.append('"');
-                    i++;
-                } else if (c == '"') {
-                    quoted = false;
-                } else {
-                    field.append(c);
-                }
-            } else if (c == '"') {
-                quoted = true;
-            } else if (c == ',') {
-                fields.add(field.toString());
-                field.setLength(0);
-            } else {
-                field.append(c);
-            }
-        }
-        fields.add(field.toString());
-        return fields.toArray(new String[0]);
     }
 
     static double round2(double value) {
