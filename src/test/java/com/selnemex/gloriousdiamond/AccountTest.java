@@ -191,6 +191,7 @@ public class AccountTest {
         loginRemembering(false);
         Activity next = AppDriver.start();
         assertEquals("", text(next, R.id.edtUsername));
+        assertEquals("", next.getSharedPreferences(GlobalApp.PREFNAME, 0).getString("Password", "")); // not kept on the device
         loginRemembering(true);
         next = AppDriver.start();
         assertEquals("demo@example.com", text(next, R.id.edtUsername));
@@ -284,7 +285,7 @@ public class AccountTest {
 
     @Test
     public void userInfoShowsAndUpdatesTheProfileAndTheNewPasswordLogsIn() {
-        Activity info = openUserInfo(AppDriver.login());
+        Activity info = openUserInfo(loginRemembering(true));
         assertEquals("demo@example.com", text(info, R.id.edtEmail));
         assertEquals("Thailand", text(info, R.id.edtCountry));
         assertEquals("Wholesaler", text(info, R.id.edtBusinessType));
@@ -302,7 +303,10 @@ public class AccountTest {
         assertEquals("Chiang Mai", text(info, R.id.edtCity));
         update(info, "demo123", "demo456", "Chiang Mai");
         assertEquals("Your profile and password have been updated.", AppDriver.toast());
-        update(openUserInfo(AppDriver.login("demo@example.com", "demo456")), "demo456", "demo123", "Bangkok");
+        Activity login = AppDriver.start(); // the remembered login fills in the new password
+        assertEquals("demo456", text(login, R.id.edtPassword));
+        tap(login, R.id.btnLogin);
+        update(openUserInfo(AppDriver.follow(login)), "demo456", "demo123", "Bangkok");
     }
 
     @Test

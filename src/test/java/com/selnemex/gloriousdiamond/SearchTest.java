@@ -20,9 +20,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selnemex.gloriousdiamond.Activity.ViewImgVdCertiActivity;
 import com.selnemex.gloriousdiamond.Custom.TouchImageView;
 import com.selnemex.gloriousdiamond.Global.GlobalApp;
 import com.selnemex.gloriousdiamond.Global.SetSearchParameter;
+import com.selnemex.gloriousdiamond.Global.Summary_Calculation;
+import com.selnemex.gloriousdiamond.Model.Search_Parameter_Model;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 
 /** The search form and its count, the results, the stone detail, one stone's media and the comparison. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +224,21 @@ public class SearchTest {
         tap(row(grid, 0).findViewById(R.id.loutGridRaw));
         assertEquals("94", text(result, R.id.txt_Pcs));
         assertFalse(((CheckBox) result.findViewById(R.id.chk_All_Selection)).isChecked());
+
+        // a stone at its rap price (discount 0.00) summed last still counts in the total discount
+        new Summary_Calculation(result, Arrays.asList(stone("1", "-20.00", "800"), stone("2", "0.00", "1000")), new HashMap<>());
+        assertEquals("-10.00%", text(result, R.id.txt_Disc));
+    }
+
+    /** A one-carat stone with a rap price of 1000. */
+    private static Search_Parameter_Model stone(String id, String discount, String amount) {
+        Search_Parameter_Model stone = new Search_Parameter_Model();
+        stone.setSTKDataID(id);
+        stone.setCarat("1.00");
+        stone.setRAP("1000");
+        stone.setDISC(discount);
+        stone.setAMT(amount);
+        return stone;
     }
 
     @Test
@@ -301,6 +320,9 @@ public class SearchTest {
         }
         tap(row(grid, 1).findViewById(R.id.imgVideo));
         assertNull(shadowOf(result).getNextStartedActivity());
+        // a certificate flag that comes without its link opens the viewer all the same
+        Activity viewer = AppDriver.open(new Intent(result, ViewImgVdCertiActivity.class).putExtra("URL", "").putExtra("Title", "Certificate"));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.loutCerti).getVisibility());
     }
 
     @Test

@@ -608,6 +608,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    cursor.close();
                 }
             }
         };

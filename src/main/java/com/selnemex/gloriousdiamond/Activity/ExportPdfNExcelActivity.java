@@ -67,7 +67,7 @@ public class ExportPdfNExcelActivity extends AppCompatActivity {
         wvPdfExcel.getSettings().setLoadWithOverviewMode(true);
         wvPdfExcel.getSettings().setUseWideViewPort(true);
         wvPdfExcel.clearCache(true);
-        wvPdfExcel.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Url);
+        wvPdfExcel.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(Url));
         wvPdfExcel.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -105,6 +105,7 @@ public class ExportPdfNExcelActivity extends AppCompatActivity {
                                 progressBar.dismiss();
                         }
                     }
+                    c.close();
                 }
             }
         };

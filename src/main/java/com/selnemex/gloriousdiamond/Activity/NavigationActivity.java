@@ -197,6 +197,7 @@ public class NavigationActivity extends AppCompatActivity
                     if (doubleBackToExitPressedOnce) {
                         // finishAffinity closes every activity in this task, not just this one.
                         finishAffinity();
+                        return;
                     }
                     this.doubleBackToExitPressedOnce = true;
                     Toast.makeText(this, getResources().getString(R.string.Msg_Back_Again), Toast.LENGTH_SHORT).show();

@@ -24,6 +24,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Glorious_
 {
 
     private Utility utility;
+    private Handler handle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Glorious_
 
 
         // Posts to this thread's looper. The request starts 3000 ms (3 s) after onCreate.
-        Handler handle = new Handler();
+        handle = new Handler();
         handle.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -56,6 +57,13 @@ public class SplashScreenActivity extends AppCompatActivity implements Glorious_
                 SearchParameter searchparameter = new SearchParameter(SplashScreenActivity.this, SplashScreenActivity.this);
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the 3 s are over drops the request and the Login screen it would open.
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -191,12 +199,12 @@ public class SplashScreenActivity extends AppCompatActivity implements Glorious_
                 GlobalApp.arr_BusinessType_List.addAll(model.getData().getBusinessType());
             }
 
-            // Login opens only after every list is copied. Any exception above, such as from a
-            // null getData(), skips this, and the splash screen stays open.
-            startActivity(new Intent(SplashScreenActivity.this, LoginActivity.class));
-            finish();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
+        // Login opens after the lists are copied, and also when a reply without parameters or a
+        // failed copy leaves the earlier lists in place.
+        startActivity(new Intent(SplashScreenActivity.this, LoginActivity.class));
+        finish();
     }
 }

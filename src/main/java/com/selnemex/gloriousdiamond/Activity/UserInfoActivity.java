@@ -259,7 +259,10 @@ public class UserInfoActivity extends AppCompatActivity {
             edtEmail.setError(getResources().getString(R.string.Msg_Txt_Email_Valid), dAlert);
             edtEmail.requestFocus();
         }
-        else if (!utility.isEmptyEdt(edtPassword, true) && edtNewPassword.getText().toString().equals(edtPassword.getText().toString())) {
+        else if (!utility.isEmptyEdt(edtPassword, true) && !GlobalApp.Password.equals(edtPassword.getText().toString())) {
+            edtPassword.setError(getResources().getString(R.string.Msg_Txt_PassWord), dAlert);
+            edtPassword.requestFocus();
+        } else if (!utility.isEmptyEdt(edtPassword, true) && edtNewPassword.getText().toString().equals(edtPassword.getText().toString())) {
             edtNewPassword.setError(getResources().getString(R.string.Msg_Txt_Compare_Password), dAlert);
             edtNewPassword.requestFocus();
         } else if (!utility.isEmptyEdt(edtPassword, true) && utility.isEmptyEdt(edtNewPassword, true)) {
@@ -308,6 +311,9 @@ public class UserInfoActivity extends AppCompatActivity {
                         reset();
                         if (!utility.isEmptyEdt(edtNewPassword, true))
                             GlobalApp.Password = edtNewPassword.getText().toString().trim();
+                        // A remembered login fills in the new password at the next start.
+                        if (GlobalApp.ISLoggedIn)
+                            getSharedPreferences(GlobalApp.PREFNAME, 0).edit().putString("Password", GlobalApp.Password).commit();
                         // Opens the search screen with the slider button; finish then removes this
                         // screen from the back stack.
                         startActivity(new Intent(UserInfoActivity.this,NavigationActivity.class)

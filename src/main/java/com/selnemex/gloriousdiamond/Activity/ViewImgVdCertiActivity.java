@@ -50,11 +50,11 @@ public class ViewImgVdCertiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_img_vd_certi);
         utility = new Utility();
 
-        // Title is read only when the URL extra is non-empty; otherwise Url and Title stay null.
-        if (!getIntent().getStringExtra("URL").equals("")) {
+        // Url is read only when the URL extra is non-empty; otherwise it stays null.
+        Title = getIntent().getStringExtra("Title");
+        if (!utility.isEmpty(getIntent().getStringExtra("URL"))) {
             try {
                 Url = getIntent().getStringExtra("URL");
-                Title = getIntent().getStringExtra("Title");
             } catch (Exception ex) {
             }
         }
@@ -63,12 +63,12 @@ public class ViewImgVdCertiActivity extends AppCompatActivity {
         ActionBar();
         FindViewByID();
         // The title decides whether a video, an image or a certificate is shown
-        if (Title.equals("Video")) {
+        if ("Video".equals(Title)) {
             loutVideo.setVisibility(View.VISIBLE);
             lout_Image.setVisibility(View.GONE);
             loutCerti.setVisibility(View.GONE);
             LoadVideo();
-        } else if (Title.equals("Image")) {
+        } else if ("Image".equals(Title)) {
             lout_Image.setVisibility(View.VISIBLE);
             loutVideo.setVisibility(View.GONE);
             loutCerti.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put(DATA, data);
             Toast.makeText( context, "Your stones has been updated successfully", Toast.LENGTH_SHORT ).show();
-            database.update(TABLE_ORDER, contentValues, STKDataID + "=?", new String[]{STKDataId});
+            database.update(TABLE_ORDER, contentValues, STKDataID + "=? AND " + UserID + "=?", new String[]{STKDataId, UserIDDB});
         }
 
         database.close();
@@ -137,6 +137,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                    list.add(data);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return list;
@@ -144,17 +145,18 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
 
     /**
-     * Deletes every row whose stock id is in the list, binding each id as a parameter so ids need
-     * no quoting.
+     * Deletes every row of the current user whose stock id is in the list, binding each id and the
+     * user id as parameters so ids need no quoting.
      */
     public void RemoveFromOrderList(List<String> stockNoList){
             SQLiteDatabase db = this.getWritableDatabase();
-            String[] args = stockNoList.toArray(new String[0]);
+            String[] args = stockNoList.toArray(new String[stockNoList.size() + 1]);
+            args[stockNoList.size()] = GlobalApp.UserID;
             // One bound placeholder per stock id
-            String Strlist= TextUtils.join(", ", Collections.nCopies(args.length, "?"));
+            String Strlist= TextUtils.join(", ", Collections.nCopies(stockNoList.size(), "?"));
             // For three ids the statement becomes "DELETE FROM orderlist WHERE stkdataid IN (?, ?,
-            // ?);".
-            db.execSQL(String.format("DELETE FROM " + TABLE_ORDER +" WHERE "+STKDataID+" IN (%s);", Strlist), args);
+            // ?) AND userid=?;".
+            db.execSQL(String.format("DELETE FROM " + TABLE_ORDER +" WHERE "+STKDataID+" IN (%s) AND "+UserID+"=?;", Strlist), args);
             db.close();
     }
 

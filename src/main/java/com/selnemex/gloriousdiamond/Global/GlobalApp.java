@@ -33,9 +33,11 @@ public class GlobalApp {
         editor.putString("Token", response_model.getData().getToken());
         editor.putString("UserID", response_model.getData().getID());
         editor.putString("EmailID", Username);
-        editor.putString("Password", Password);
+        // The password is kept on the device only for a remembered login, which fills it in again.
+        editor.putString("Password", response_model.getData().getLoggedIn() ? Password : "");
         editor.commit();
         getLogin_Session(activity);
+        GlobalApp.Password = Password;
     }
 
     // Save profile photo
@@ -112,7 +114,7 @@ public class GlobalApp {
     public static String Person_Mobile = "";
     public static String Connection_NameSpace = "";
     public static String Connection_Soap_Action = "";
-    public static String URL = "http://stockservice.example/appservice.asmx";
+    public static String URL = "https://stockservice.example/appservice.asmx";
 
     // Search paramater List Values
 

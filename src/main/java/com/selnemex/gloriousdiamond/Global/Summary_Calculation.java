@@ -71,7 +71,7 @@ public class Summary_Calculation {
                             Total_RAPVALUE = Total_RAPVALUE + (Double.parseDouble(data_valuesListModel.getRAP()) * carat_val);
 
                             //TOTAL DISCOUNT CALCULATION
-                            if (!data_valuesListModel.getDISC().equals("0.00"))
+                            if (Double.parseDouble(data_valuesListModel.getRAP()) != 0)
                                 Total_Disc = ((Total_Amount / Total_RAPVALUE) * 100) - 100;
 
                             // Carat Value
@@ -106,7 +106,7 @@ public class Summary_Calculation {
                     Total_RAPVALUE = Total_RAPVALUE + (Double.parseDouble(data_valuesListModel.getRAP()) * carat_val);
 
                     //TOTAL DISCOUNT CALCULATION
-                    if (!data_valuesListModel.getDISC().equals("0.00"))
+                    if (Double.parseDouble(data_valuesListModel.getRAP()) != 0)
                         Total_Disc = ((Total_Amount / Total_RAPVALUE) * 100) - 100;
 
                     // Carat Value

@@ -10,6 +10,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.Request_Model;
 import com.selnemex.gloriousdiamond.Model.Search_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,9 +65,8 @@ public class AddToWatchlist {
 
                 @Override
                 public void onFailure(Call<Search_Model> call, Throwable t) {
-                    // Network or conversion failures only close the dialog; the listener is not
-                    // told.
                     progressBar.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }

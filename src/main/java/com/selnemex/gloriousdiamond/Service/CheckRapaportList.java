@@ -120,7 +120,7 @@ public class CheckRapaportList extends AsyncTask<String, Void, String> {
                 // Any status other than "1" shows the server's own message and skips the callback.
                 if (responseModel.getStatus().equals("1")) {
                     // Only the first row of Table is used. An empty table throws, and the catch
-                    // below swallows it with no toast and no callback.
+                    // below shows the time-out message with no callback.
                     String LastPriceDate = responseModel.getData().getTable().get(0).getPricedate();
                     String TotalRecords = responseModel.getData().getTable().get(0).getTotalRecords();
                     String ListStatus = responseModel.getData().getTable().get(0).getListStatus();
@@ -130,6 +130,7 @@ public class CheckRapaportList extends AsyncTask<String, Void, String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, activity.getResources().getString(R.string.Server_Time_Out), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -9,6 +9,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.Request_Model;
 import com.selnemex.gloriousdiamond.Model.Search_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,8 +58,8 @@ public class ExportPdfNExcel {
 
                 @Override
                 public void onFailure(Call<Search_Model> call, Throwable t) {
-                    // Failures close the dialog without notifying the listener.
                     progressBar.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }

@@ -9,6 +9,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.DataObject_Model;
 import com.selnemex.gloriousdiamond.Model.Request_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,8 +67,8 @@ public class ForgotPassword {
 
                 @Override
                 public void onFailure(Call<DataObject_Model> call, Throwable t) {
-                    // Failures only close the dialog; the listener is not notified.
                     progressBar.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }

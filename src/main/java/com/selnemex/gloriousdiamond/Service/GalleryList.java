@@ -8,6 +8,7 @@ import com.selnemex.gloriousdiamond.Global.Utility;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.Gallery_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import java.util.ArrayList;
 
@@ -53,8 +54,8 @@ public class GalleryList {
 
                 @Override
                 public void onFailure(Call<ArrayList<Gallery_Model>> call, Throwable t) {
-                    // Failures only close the dialog; the listener is not called.
                     gdProgressDialog.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }

@@ -13,6 +13,7 @@ import com.selnemex.gloriousdiamond.Model.Data_SearchResult_Model;
 import com.selnemex.gloriousdiamond.Model.Data_Search_Model;
 import com.selnemex.gloriousdiamond.Model.Search_Model;
 import com.selnemex.gloriousdiamond.Model.Size_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,8 +141,8 @@ public class GetSearchResultListData {
 
                 @Override
                 public void onFailure(Call<Search_Model> call, Throwable t) {
-                    // Failures only close the dialog; the listener is not told.
                     progressBar.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         } else {

@@ -10,6 +10,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.Data_SearchResult_Model;
 import com.selnemex.gloriousdiamond.Model.Request_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,6 +60,7 @@ public class GetUserDetailList {
                 @Override
                 public void onFailure(Call<Data_SearchResult_Model> call, Throwable t) {
                     progressBar.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }

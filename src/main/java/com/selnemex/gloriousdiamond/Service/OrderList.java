@@ -9,6 +9,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.Request_Model;
 import com.selnemex.gloriousdiamond.Model.Response_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,6 +50,7 @@ public class OrderList {
                 @Override
                 public void onFailure(Call<Response_Model> call, Throwable t) {
                     gdProgressDialog.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }

@@ -9,6 +9,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.RequestModel_Enquiry;
 import com.selnemex.gloriousdiamond.Model.Search_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,6 +54,7 @@ public class PlaceOrder {
                 @Override
                 public void onFailure(Call<Search_Model> call, Throwable t) {
                     progressBar.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }

@@ -8,6 +8,7 @@ import com.selnemex.gloriousdiamond.Global.Utility;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.Response_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,6 +44,9 @@ public class SearchParameter {
                 @Override
                 public void onFailure(Call<Response_Model> call, Throwable t) {
                     gdProgressDialog.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
+                    // The caller hears of it as of a reply without parameters.
+                    getSearchParameter.onGetSearchParameter(null);
                 }
             });
         }

@@ -9,6 +9,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.DataObject_Model;
 import com.selnemex.gloriousdiamond.Model.Request_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import okhttp3.MultipartBody;
 
@@ -70,6 +71,7 @@ public class UpdateProfileInfo {
                 @Override
                 public void onFailure(Call<DataObject_Model> call, Throwable t) {
                     progressBar.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }

@@ -10,6 +10,7 @@ import com.selnemex.gloriousdiamond.Global.WebService.ApiClient;
 import com.selnemex.gloriousdiamond.Global.WebService.ApiInterface;
 import com.selnemex.gloriousdiamond.Model.ProfileData_Model;
 import com.selnemex.gloriousdiamond.Model.Request_Model;
+import com.selnemex.gloriousdiamond.R;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -58,6 +59,7 @@ public class UploadProfilePhoto {
                 @Override
                 public void onFailure(Call<ProfileData_Model> call, Throwable t) {
                     progressBar.dismiss();
+                    utility.toastView(activity, activity.getResources().getString(R.string.Server_Time_Out));
                 }
             });
         }
