@@ -55,7 +55,11 @@ public final class AppDriver {
 
     /** From the start, logs in on the Login screen as a user would and returns the screen that opens. */
     public static Activity login(String email, String password) {
-        Activity login = start();
+        return login(start(), email, password);
+    }
+
+    /** Logs in on this Login screen as a user would and returns the screen that opens. */
+    public static Activity login(Activity login, String email, String password) {
         ((EditText) login.findViewById(R.id.edtUsername)).setText(email);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
         tap(login.findViewById(R.id.btnLogin));

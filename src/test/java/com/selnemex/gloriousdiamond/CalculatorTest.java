@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Locale;
 
 /** The Rap calculator: rate-list sync over SOAP, prices, the stone count and the matching stock, reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +56,8 @@ public class CalculatorTest {
         AppDriver.tap(drawer.findViewHolderForAdapterPosition(CALCULATOR_ROW).itemView.findViewById(R.id.lout_NavRaw));
         Fragment calculator = home.getFragmentManager().findFragmentById(R.id.loutFrame);
         assertTrue(calculator instanceof DiamondCalcFragment);
-        // every step of the sync shows its dialog when the one before ends: the last one closed ends it
-        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        // online, every step of the sync shows its dialog when the one before ends: the last one closed ends it
+        if (((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         return calculator.getView();
     }
 
@@ -177,12 +179,20 @@ public class CalculatorTest {
         saved(home).edit().putString("PriceDate", "2001-01-01").commit();
         openCalculator(home);
         assertWholeList(home, "New", "1");
+
+        // offline, the list kept here still prices a stone (ROUND D IF 1.00-1.49)
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        View calculator = openCalculator(home);
+        type(calculator, R.id.edt_Carat, "1.20");
+        assertEquals("16,000.00", text(calculator, R.id.edt_Rap));
     }
 
     @Test
     public void wheelsAndKeypadPriceTheStoneAndCountTheMatchingStock() {
         Activity home = AppDriver.login();
         View calculator = openCalculator(home);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma for the decimal point
         // a pear, J, VS1 of 1.20 ct: rate list row "Other 1.00-1.49 J VS1" is 4200 a carat
         turn(calculator.findViewById(R.id.wp_Shape), 2);
         turn(calculator.findViewById(R.id.wp_Color), 6);
@@ -225,6 +235,7 @@ public class CalculatorTest {
             double carat = Double.parseDouble(((TextView) row.findViewById(R.id.txtCarat)).getText().toString());
             assertTrue(carat >= 1.00 && carat <= 1.49);
         }
+        Locale.setDefault(before);
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -167,6 +168,21 @@ public class SearchTest {
         pick(home, R.id.list_Shape, 1);
         assertEquals(95, total(search(home)));
         assertEquals(Collections.singletonList("HEART"), SetSearchParameter.ShapeList);
+    }
+
+    @Test
+    public void resetAndSearchSkipACriteriaListTheServerLeftEmpty() {
+        Activity login = AppDriver.start();
+        GlobalApp.arr_Milky_List = new ArrayList<>(); // the server offered no milky grades
+        Activity home = AppDriver.login(login, "demo@example.com", "demo123");
+        tap(home.findViewById(R.id.btn_Gotit));
+        tap(home.findViewById(R.id.lout_BtnReset));
+        pick(home, R.id.list_Shape, 1);
+        tap(home.findViewById(R.id.btn_Advance_search));
+        type(home, R.id.edt_TD_From, "59", R.id.edt_TD_To, "63");
+        search(home);
+        assertEquals("59", SetSearchParameter.TDList.get(0).getFrom_Size());
+        assertEquals(Collections.singletonList("ALL"), SetSearchParameter.HAList); // its first grade, picked at reset
     }
 
     @Test

@@ -180,7 +180,16 @@ public class StoneListTest {
         assertEquals(3, order.size());
         assertTrue(order.containsAll(picked) && order.containsAll(heart));
 
-        select(home, 3);
+        // a removal in grid mode keeps the grid alone on show
+        select(home, order.subList(0, 1));
+        AppDriver.tap(home.findViewById(R.id.img_ListGrid));
+        menu(home, R.string.Remove_from_Order);
+        assertEquals(View.GONE, home.findViewById(R.id.rcv_SearchResult).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rcv_SearchResultGrid).getVisibility());
+        AppDriver.tap(home.findViewById(R.id.img_ListGrid));
+        assertEquals(order.subList(1, 3), shown(home));
+
+        select(home, 2);
         ShadowToast.reset();
         menu(home, R.string.Remove_from_Order);
         assertEquals("Your Stone removed successfully.", AppDriver.toast());

@@ -79,13 +79,11 @@ public class ContactUs_Fragment extends Fragment {
             @Override
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
-                // setMyLocationEnabled needs a location permission or it throws. With neither
-                // permission the callback returns here, so no marker is added and the camera keeps
-                // its default view.
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                // setMyLocationEnabled needs a location permission or it throws, so it is skipped
+                // with neither permission; the marker and the camera follow either way.
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    googleMap.setMyLocationEnabled(true);
                 }
-                googleMap.setMyLocationEnabled(true);
                 // Fixed marker position as latitude and longitude in degrees.
                 LatLng sydney = new LatLng(13.7228, 100.52);
                 googleMap.addMarker(new MarkerOptions().position(sydney).title("Example Gem Traders"));

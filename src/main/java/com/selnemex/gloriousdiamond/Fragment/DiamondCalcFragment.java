@@ -71,6 +71,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -237,8 +238,11 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
 
         }
 
-        // databaseHelper is created only when a connection is available, and GetDataToCalculate
-        // depends on it for every lookup.
+        // GetDataToCalculate depends on databaseHelper for every lookup. Online it is created
+        // with the rate-list check below; offline only a list stored before is opened.
+        if (!utility.checkInternetConnection(getActivity()) && DbVersion != null) {
+            databaseHelper = new DatabaseHelper(getActivity(), DataBasePath, null, Integer.parseInt(DbVersion));
+        }
         if (utility.checkInternetConnection(getActivity())) {
 
             // When both values are missing, the rate list has never been downloaded. The check
@@ -255,6 +259,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 // complete.
                 Cursor cursor = database.rawQuery("select * from RapDetails", null);
                 TotalRecodes = cursor.getCount() + "";
+                cursor.close();
                 new CheckRapaportList(getActivity(), this).execute(StockDate, TotalRecodes);
             }
         }
@@ -519,7 +524,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                             disc = discount;
                         }
                         edtAmount.setText(utility.setTwoPointFormatter(String.valueOf(Amount)));
-                        SetDiscount(-99, 99, String.format("%.2f", disc), "Amount");
+                        SetDiscount(-99, 99, String.format(Locale.US, "%.2f", disc), "Amount");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -561,7 +566,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                             disc = discount;
                         }
                         edtPrice.setText(utility.setTwoPointFormatter(String.valueOf(priceamount)));
-                        SetDiscount(-99, 99, String.format("%.2f", disc), "Amount");
+                        SetDiscount(-99, 99, String.format(Locale.US, "%.2f", disc), "Amount");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -900,7 +905,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 AryDiscountTemp.add(Disc);
         } else {
             for (int i = FromSize; i <= ToSize; i++) {
-                AryDiscountTemp.add(String.format("%.2f", (double) Double.parseDouble("" + i)));
+                AryDiscountTemp.add(String.format(Locale.US, "%.2f", (double) Double.parseDouble("" + i)));
             }
         }
         wpDisc.setData(AryDiscountTemp);
@@ -996,7 +1001,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     pricePerCarat = 0.00;
                     priceAmount = 0.00;
                 }
-
+                cursor.close();
             }
             // The constructor starts the request itself, so no reference is kept. When no size
             // band was found, the typed carat is sent instead of a range. Like the query above and
@@ -1158,7 +1163,9 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     while ((str = buf.readLine()) != null) {
                         output.append(str);
                     }
+                    buf.close();
                 }
+                c.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }

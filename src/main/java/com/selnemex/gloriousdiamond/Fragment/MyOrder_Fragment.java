@@ -332,8 +332,10 @@ public class MyOrder_Fragment extends Fragment implements Glorious_Interface.OnL
 
     public void RefreshSearch() {
         // The selection is cleared before the list is reloaded, so stale STKDataIDs from removed
-        // stones never stay marked.
+        // stones never stay marked; the select-all box and counter follow.
         MapSelectionList.clear();
+        GlobalApp.chk_All_Selection.setChecked(false);
+        GlobalApp.select_counter = 0;
         switch (navigationType) {
             case MY_ORDER:
                 Arr_Result_List = dataBaseHandler.GetOrderData();
@@ -343,7 +345,7 @@ public class MyOrder_Fragment extends Fragment implements Glorious_Interface.OnL
                 if (Arr_Result_List.size() != 0) {
 
                     lout_Summary.setVisibility(View.VISIBLE);
-                    rcvSearchResultList.setVisibility(View.VISIBLE);
+                    rcvSearchResultList.setVisibility(rcv_SearchResultGrid.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                     txtNoData.setVisibility(View.GONE);
                     imgMore.setVisibility(View.VISIBLE);
                     img_ListGrid.setVisibility(View.VISIBLE);

@@ -835,24 +835,24 @@ public class Search_Fragment extends Fragment
 
         // Selection maps are re-seeded after clearMapAndAdapter has cleared them. Doing this the
         // other way round would wipe out the defaults.
-        colorAdapter.MapSelect.put(0, true);
-        fancyColorAdapter.MapSelect.put(0, true);
-        intensityAdapter.MapSelect.put(0, true);
-        overtoneAdapter.MapSelect.put(0, true);
-        clarityAdapter.MapSelect.put(0, true);
-        fluorscenceAdapter.MapSelect.put(0, true);
-        colorShadeAdapter.MapSelect.put(0, true);
-        labAdapter.MapSelect.put(0, true);
-        blackInTableAdapter.MapSelect.put(0, true);
-        blackInCrownAdapter.MapSelect.put(0, true);
-        whiteInTableAdapter.MapSelect.put(0, true);
-        whiteInCrownAdapter.MapSelect.put(0, true);
-        milkyAdapter.MapSelect.put(0, true);
-        tableAdapter.MapSelect.put(0, true);
-        crownAdapter.MapSelect.put(0, true);
-        pavilionAdapter.MapSelect.put(0, true);
-        eyeCleanAdapter.MapSelect.put(0, true);
-        heartArrowAdapter.MapSelect.put(0, true);
+        if (colorAdapter != null) colorAdapter.MapSelect.put(0, true);
+        if (fancyColorAdapter != null) fancyColorAdapter.MapSelect.put(0, true);
+        if (intensityAdapter != null) intensityAdapter.MapSelect.put(0, true);
+        if (overtoneAdapter != null) overtoneAdapter.MapSelect.put(0, true);
+        if (clarityAdapter != null) clarityAdapter.MapSelect.put(0, true);
+        if (fluorscenceAdapter != null) fluorscenceAdapter.MapSelect.put(0, true);
+        if (colorShadeAdapter != null) colorShadeAdapter.MapSelect.put(0, true);
+        if (labAdapter != null) labAdapter.MapSelect.put(0, true);
+        if (blackInTableAdapter != null) blackInTableAdapter.MapSelect.put(0, true);
+        if (blackInCrownAdapter != null) blackInCrownAdapter.MapSelect.put(0, true);
+        if (whiteInTableAdapter != null) whiteInTableAdapter.MapSelect.put(0, true);
+        if (whiteInCrownAdapter != null) whiteInCrownAdapter.MapSelect.put(0, true);
+        if (milkyAdapter != null) milkyAdapter.MapSelect.put(0, true);
+        if (tableAdapter != null) tableAdapter.MapSelect.put(0, true);
+        if (crownAdapter != null) crownAdapter.MapSelect.put(0, true);
+        if (pavilionAdapter != null) pavilionAdapter.MapSelect.put(0, true);
+        if (eyeCleanAdapter != null) eyeCleanAdapter.MapSelect.put(0, true);
+        if (heartArrowAdapter != null) heartArrowAdapter.MapSelect.put(0, true);
 
         edtStoneID.setText("");
 
@@ -983,7 +983,7 @@ public class Search_Fragment extends Fragment
             size_model = new Size_Model();
 
             //Shape List
-            if(shapeAdapter.Selected_Items !=null && !shapeAdapter.Selected_Items.isEmpty() && !shapeAdapter.Selected_Items.equals("null") ){
+            if(shapeAdapter != null && shapeAdapter.Selected_Items !=null && !shapeAdapter.Selected_Items.isEmpty() && !shapeAdapter.Selected_Items.equals("null") ){
                // This assigns the adapter's own list, not a copy. Later taps in the shape grid
                // therefore change SetSearchParameter.ShapeList too, until the next
                // ClearParameters. The same applies to every other "= adapter.Selected_Items"
@@ -1014,27 +1014,27 @@ public class Search_Fragment extends Fragment
                SetSearchParameter.SizeList.add(size_model);
 
             // Carat Group
-            SetSearchParameter.CaratList = sizeAdapter.Size_Selected_Items;
+            if (sizeAdapter != null) SetSearchParameter.CaratList = sizeAdapter.Size_Selected_Items;
 
             //Color
-            SetSearchParameter.ColorList = colorAdapter.Selected_Items;
+            if (colorAdapter != null) SetSearchParameter.ColorList = colorAdapter.Selected_Items;
 
             // Fancy Color
-            if(fancyColorAdapter.Selected_Items !=null && !fancyColorAdapter.Selected_Items.isEmpty() && !fancyColorAdapter.Selected_Items.equals("null") ){
+            if(fancyColorAdapter != null && fancyColorAdapter.Selected_Items !=null && !fancyColorAdapter.Selected_Items.isEmpty() && !fancyColorAdapter.Selected_Items.equals("null") ){
                 SetSearchParameter.FancyList = fancyColorAdapter.Selected_Items;
             }else{
                 SetSearchParameter.FancyList.add("All");
             }
 
             // Intensity
-            if(intensityAdapter.Selected_Items !=null && !intensityAdapter.Selected_Items.isEmpty() && !intensityAdapter.Selected_Items.equals("null") ){
+            if(intensityAdapter != null && intensityAdapter.Selected_Items !=null && !intensityAdapter.Selected_Items.isEmpty() && !intensityAdapter.Selected_Items.equals("null") ){
                 SetSearchParameter.IntensityList = intensityAdapter.Selected_Items;
             }else{
                 SetSearchParameter.IntensityList.add("All");
             }
 
             // Overtone
-            if(overtoneAdapter.Selected_Items !=null && !overtoneAdapter.Selected_Items.isEmpty() && !overtoneAdapter.Selected_Items.equals("null") ){
+            if(overtoneAdapter != null && overtoneAdapter.Selected_Items !=null && !overtoneAdapter.Selected_Items.isEmpty() && !overtoneAdapter.Selected_Items.equals("null") ){
                 SetSearchParameter.OvertoneList =  overtoneAdapter.Selected_Items;
             }else{
                 SetSearchParameter.OvertoneList.add("All");
@@ -1042,16 +1042,16 @@ public class Search_Fragment extends Fragment
 
 
             // Clarity
-            SetSearchParameter.ClarityList = clarityAdapter.Selected_Items;
+            if (clarityAdapter != null) SetSearchParameter.ClarityList = clarityAdapter.Selected_Items;
 
             // Flu
-            SetSearchParameter.FlourList = fluorscenceAdapter.Selected_Items;
+            if (fluorscenceAdapter != null) SetSearchParameter.FlourList = fluorscenceAdapter.Selected_Items;
 
             // ColorShade
-            SetSearchParameter.ColorShadeList = colorShadeAdapter.Selected_Items;
+            if (colorShadeAdapter != null) SetSearchParameter.ColorShadeList = colorShadeAdapter.Selected_Items;
 
             // Lab
-            SetSearchParameter.LabList = labAdapter.Selected_Items;
+            if (labAdapter != null) SetSearchParameter.LabList = labAdapter.Selected_Items;
 
             size_model = new Size_Model();
             size_model.setFrom_Size(edtRapDisFrom.getText().toString().trim());
@@ -1084,28 +1084,28 @@ public class Search_Fragment extends Fragment
             }
 
             //CaT
-            SetSearchParameter.CatList = cutAdapter.Selected_Items;
+            if (cutAdapter != null) SetSearchParameter.CatList = cutAdapter.Selected_Items;
 
             // Polish
-            SetSearchParameter.PolishList = polishAdapter.Selected_Items;
+            if (polishAdapter != null) SetSearchParameter.PolishList = polishAdapter.Selected_Items;
 
             // Symmetry
-            SetSearchParameter.SymmetryList = symmetryAdapter.Selected_Items;
+            if (symmetryAdapter != null) SetSearchParameter.SymmetryList = symmetryAdapter.Selected_Items;
 
             // BLACK In Table
-            SetSearchParameter.BlackInTableList = blackInTableAdapter.Selected_Items;
+            if (blackInTableAdapter != null) SetSearchParameter.BlackInTableList = blackInTableAdapter.Selected_Items;
 
             // BLACK In Crown
-            SetSearchParameter.BlackInCrownList = blackInCrownAdapter.Selected_Items;
+            if (blackInCrownAdapter != null) SetSearchParameter.BlackInCrownList = blackInCrownAdapter.Selected_Items;
 
             // WHITE In Table
-            SetSearchParameter.WhiteInTableList = whiteInTableAdapter.Selected_Items;
+            if (whiteInTableAdapter != null) SetSearchParameter.WhiteInTableList = whiteInTableAdapter.Selected_Items;
 
             // WHITE In Crown
-            SetSearchParameter.WhiteInCrownList = whiteInCrownAdapter.Selected_Items;
+            if (whiteInCrownAdapter != null) SetSearchParameter.WhiteInCrownList = whiteInCrownAdapter.Selected_Items;
 
             // Milky
-            SetSearchParameter.MilkyList = milkyAdapter.Selected_Items;
+            if (milkyAdapter != null) SetSearchParameter.MilkyList = milkyAdapter.Selected_Items;
 
 
             // Table, Depth, DiaMn, PvAng, CrAng, Girdle, DiaMx, Ratio
@@ -1158,34 +1158,34 @@ public class Search_Fragment extends Fragment
             size_model.setTo_Size(edtRadioTo.getText().toString().trim());
             SetSearchParameter.RatioList.add(size_model);
 
-            if(tableAdapter.Selected_Items !=null && !tableAdapter.Selected_Items.isEmpty() && !tableAdapter.Selected_Items.equals("null") ){
+            if(tableAdapter != null && tableAdapter.Selected_Items !=null && !tableAdapter.Selected_Items.isEmpty() && !tableAdapter.Selected_Items.equals("null") ){
                 SetSearchParameter.OpenTableList = tableAdapter.Selected_Items;
             }else{
                 SetSearchParameter.OpenTableList.add("All");
             }
 
-            if(crownAdapter.Selected_Items !=null && !crownAdapter.Selected_Items.isEmpty() && !crownAdapter.Selected_Items.equals("null") ){
+            if(crownAdapter != null && crownAdapter.Selected_Items !=null && !crownAdapter.Selected_Items.isEmpty() && !crownAdapter.Selected_Items.equals("null") ){
                 SetSearchParameter.OpenCrownList = crownAdapter.Selected_Items;
             }else{
                 SetSearchParameter.OpenCrownList.add("All");
             }
 
 
-            if(pavilionAdapter.Selected_Items !=null && !pavilionAdapter.Selected_Items.isEmpty() && !pavilionAdapter.Selected_Items.equals("null") ){
+            if(pavilionAdapter != null && pavilionAdapter.Selected_Items !=null && !pavilionAdapter.Selected_Items.isEmpty() && !pavilionAdapter.Selected_Items.equals("null") ){
                 SetSearchParameter.OpenPavilionList = pavilionAdapter.Selected_Items;
             }else{
                 SetSearchParameter.OpenPavilionList.add("All");
             }
 
 
-            if(eyeCleanAdapter.Selected_Items !=null && !eyeCleanAdapter.Selected_Items.isEmpty() && !eyeCleanAdapter.Selected_Items.equals("null") ){
+            if(eyeCleanAdapter != null && eyeCleanAdapter.Selected_Items !=null && !eyeCleanAdapter.Selected_Items.isEmpty() && !eyeCleanAdapter.Selected_Items.equals("null") ){
                 SetSearchParameter.EyeCleanList = eyeCleanAdapter.Selected_Items;
             }else{
                 SetSearchParameter.EyeCleanList.add("All");
             }
 
 
-            if(heartArrowAdapter.Selected_Items !=null && !heartArrowAdapter.Selected_Items.isEmpty() && !heartArrowAdapter.Selected_Items.equals("null") ){
+            if(heartArrowAdapter != null && heartArrowAdapter.Selected_Items !=null && !heartArrowAdapter.Selected_Items.isEmpty() && !heartArrowAdapter.Selected_Items.equals("null") ){
                 SetSearchParameter.HAList = heartArrowAdapter.Selected_Items;
             }else{
                 SetSearchParameter.HAList.add("All");
