@@ -290,6 +290,9 @@ public class AccountTest {
         assertEquals("Thailand", text(info, R.id.edtCountry));
         assertEquals("Wholesaler", text(info, R.id.edtBusinessType));
         assertFalse(field(info, R.id.edtNewPassword).isEnabled());
+        tap(info, R.id.edtCountry);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtDone)); // Done without a tap keeps the country
+        assertEquals("Thailand", text(info, R.id.edtCountry));
 
         type(info, R.id.edtPassword, "demo123");
         type(info, R.id.edtNewPassword, "demo456");
@@ -301,6 +304,7 @@ public class AccountTest {
         assertEquals("Your profile has been updated.", AppDriver.toast());
         info = openUserInfo(home);
         assertEquals("Chiang Mai", text(info, R.id.edtCity));
+        assertEquals("Thailand", text(info, R.id.edtCountry));
         update(info, "demo123", "demo456", "Chiang Mai");
         assertEquals("Your profile and password have been updated.", AppDriver.toast());
         Activity login = AppDriver.start(); // the remembered login fills in the new password

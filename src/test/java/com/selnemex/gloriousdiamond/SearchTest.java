@@ -77,6 +77,15 @@ public class SearchTest {
         for (int i = 0; i < idsAndTexts.length; i += 2) ((EditText) home.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
     }
 
+    /** Types into the box key by key, as a soft keyboard does; '<' deletes the last character. */
+    private static void keys(Activity home, int id, String keys) {
+        EditText box = home.findViewById(id);
+        for (char key : keys.toCharArray()) {
+            if (key == '<') box.getText().delete(box.length() - 1, box.length());
+            else box.getText().append(key);
+        }
+    }
+
     /** Taps Search: the results screen it opens, or null when it shows a message instead. */
     private static Activity search(Activity home) {
         while (shadowOf(home).getNextStartedActivity() != null) ; // permission requests
@@ -109,6 +118,19 @@ public class SearchTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.lout_Hint).getVisibility()); // first use
         tap(result.findViewById(R.id.btn_Gotit));
         return result;
+    }
+
+    /**
+     * Scrolls to the last loaded row, which asks for the next page, and taps that row twice (select, unselect)
+     * while the page is slow to come; returns once every page asked for is in.
+     */
+    private static void lastRowWhileLoading(RecyclerView list, int rowId) {
+        synchronized (AppDriver.server) { // the server answers only after the taps
+            int last = list.getAdapter().getItemCount() - 1;
+            tap(row(list, last).findViewById(rowId));
+            tap(row(list, last).findViewById(rowId));
+        }
+        AppDriver.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** Opens the more menu of the results and taps its row at this position (-1: the last). */
@@ -155,6 +177,11 @@ public class SearchTest {
         tap(home.findViewById(R.id.txt_Fancy));
         pick(home, R.id.list_Fancy, 1);
         assertEquals(19, total(search(home)));
+
+        // a lone point that is cleared, or a point taken back, leaves the whole number free
+        keys(home, R.id.edt_PricePerCarat_From, ".5000");
+        keys(home, R.id.edt_PricePerCarat_To, "9.<000");
+        assertEquals("5000-9000", text(home, R.id.edt_PricePerCarat_From) + "-" + text(home, R.id.edt_PricePerCarat_To));
     }
 
     @Test
@@ -196,9 +223,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         for (int loaded = 20; loaded < 95; loaded += 20) {
             assertEquals(loaded, list.getAdapter().getItemCount());
-            row(list, loaded - 1);
-            int before = loaded;
-            AppDriver.waitFor(() -> list.getAdapter().getItemCount() > before);
+            lastRowWhileLoading(list, R.id.loutListRaw); // one page for each time the end is reached
         }
         frames();
         assertEquals(95, list.getAdapter().getItemCount());
@@ -245,9 +270,11 @@ public class SearchTest {
     public void clearingInGridModeKeepsTheGridAndTheSelectAllBox() {
         Activity result = heartResults();
         tap(result.findViewById(R.id.img_ListGrid));
+        RecyclerView grid = result.findViewById(R.id.rcv_SearchResultGrid);
+        lastRowWhileLoading(grid, R.id.loutGridRaw);
+        assertEquals(40, grid.getAdapter().getItemCount());
         CheckBox all = result.findViewById(R.id.chk_All_Selection);
         tap(all);
-        RecyclerView grid = result.findViewById(R.id.rcv_SearchResultGrid);
         RecyclerView.Adapter<?> before = grid.getAdapter();
         menu(result, -1);
         AppDriver.waitFor(() -> grid.getAdapter() != before);

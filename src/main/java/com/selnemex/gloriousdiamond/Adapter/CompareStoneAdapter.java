@@ -52,8 +52,8 @@ public class CompareStoneAdapter extends RecyclerView.Adapter<CompareStoneAdapte
         // Pos is always below getItemCount(), which reports the size of this same list.
         Search_Parameter_Model model = Arr_Result_List.get(Pos);
 
-        // A row with no image URL is set to the placeholder directly. A recycled holder therefore
-        // never keeps the previous stone's picture.
+        // A row with no image URL cancels any pending load and is set to the placeholder directly.
+        // A recycled holder therefore never keeps the previous stone's picture.
         if (!utility.isEmpty(model.getIMG_L())) {
 
             // One drawable serves as both placeholder and error image, so a failed load looks the
@@ -61,6 +61,7 @@ public class CompareStoneAdapter extends RecyclerView.Adapter<CompareStoneAdapte
             Glide.with(activity).load(model.getIMG_L()).apply(new RequestOptions().placeholder(R.drawable.ic_g).error(R.drawable.ic_g).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imgStone);
         } else {
 
+            Glide.with(activity).clear(holder.imgStone);
             holder.imgStone.setImageResource(R.drawable.ic_g);
         }
 

@@ -37,6 +37,8 @@ public class Diamond_ResultGrid_Adapter extends RecyclerView.Adapter<Diamond_Res
     private Utility utility;
     private Map<String, Boolean> MapSelection;
     private boolean isVisited = false;
+    // The row count at which the next page was last asked for, so a rebind asks no second page.
+    private int PageAskedAt = 0;
     private List<Search_Parameter_Model> Arr_Result_List;
 
     private Glorious_Enum.NavigationType navigationType;
@@ -216,22 +218,25 @@ public class Diamond_ResultGrid_Adapter extends RecyclerView.Adapter<Diamond_Res
             @Override
             public void onClick(View v) {
                 // The detail screen sees exactly one selected stone. Any earlier multi-selection
-                // in the shared map is dropped, but the counter and grey map are not changed.
+                // in the shared map is dropped and the counter follows; the grey map is not changed.
                 MapSelection.clear();
                 MapSelection.put(Arr_Result_List.get(position).getSTKDataID(), true);
+                GlobalApp.select_counter = 1;
                 onSearchDetailClick.onSearchDetailClick();
             }
         });
 
         // Paging is triggered when the last row is bound, and only for search results. Example:
         // TotalPcs "120" with 50 rows loaded; binding row 49 bumps the static PageNo and asks for
-        // that page. Once 120 rows are loaded, no further request is made.
+        // that page. Rebinding row 49 while those 50 rows are loaded asks nothing more. Once 120
+        // rows are loaded, no further request is made.
         if (navigationType == Glorious_Enum.NavigationType.SEARCH_RESULT) {
             if (position == getItemCount() - 1) {
-                if (Integer.parseInt(TotalPcs) != getItemCount() && Integer.valueOf(TotalPcs) != getItemCount()) {
+                if (Integer.parseInt(TotalPcs) != getItemCount() && Integer.valueOf(TotalPcs) != getItemCount() && PageAskedAt != getItemCount()) {
                     // Offline, PageNo is left unchanged and only a toast is shown, so the same
                     // page is requested again the next time the last row binds.
                     if (utility.checkInternetConnection(activity)) {
+                        PageAskedAt = getItemCount();
                         Diamond_Result_Fragment.PageNo = Diamond_Result_Fragment.PageNo + 1;
                         onLoadMore.OnLoadMore(Diamond_Result_Fragment.PageNo);
                     } else {

@@ -42,6 +42,8 @@ public class Diamond_ResultList_Adapter extends RecyclerView.Adapter<Diamond_Res
     private Glorious_Enum.NavigationType navigationType;
     private Glorious_Interface.OnLoadMore onLoadMore;
     private boolean isVisited = false;
+    // The row count at which the next page was last asked for, so a rebind asks no second page.
+    private int PageAskedAt = 0;
 
     public Diamond_ResultList_Adapter(Activity activity, List<Search_Parameter_Model> arr_Result_List, Map<String, Boolean> mapSelection, Glorious_Enum.NavigationType navigationType, String TotalPcs, Glorious_Interface.OnSearchDetailClick onSearchDetailClick, Glorious_Interface.OnLoadMore onLoadMore) {
         this.activity = activity;
@@ -223,20 +225,23 @@ public class Diamond_ResultList_Adapter extends RecyclerView.Adapter<Diamond_Res
             @Override
             public void onClick(View v) {
                 // Replaces the whole selection with this one stone before the callback, so the
-                // detail screen sees exactly one id.
+                // detail screen sees exactly one id, and the counter follows.
                 MapSelection.clear();
                 MapSelection.put(Arr_Result_List.get(position).getSTKDataID(), true);
+                GlobalApp.select_counter = 1;
                 onSearchDetailClick.onSearchDetailClick();
             }
         });
 
         // Runs on every bind of the last row in SEARCH_RESULT mode, including rebinds from
         // notifyDataSetChanged(). TotalPcs must parse as an int. The next page is requested only
-        // while fewer rows are loaded than TotalPcs. PageNo is static on the fragment and advances
-        // only when a connection is present.
+        // while fewer rows are loaded than TotalPcs, and once for each row count, so a rebind
+        // asks no second page. PageNo is static on the fragment and advances only when a
+        // connection is present.
         if (navigationType == Glorious_Enum.NavigationType.SEARCH_RESULT && position == getItemCount() - 1) {
-            if (Integer.parseInt(TotalPcs) != getItemCount() && Integer.valueOf(TotalPcs) != getItemCount()) {
+            if (Integer.parseInt(TotalPcs) != getItemCount() && Integer.valueOf(TotalPcs) != getItemCount() && PageAskedAt != getItemCount()) {
                 if (utility.checkInternetConnection(activity)) {
+                    PageAskedAt = getItemCount();
                     ++Diamond_Result_Fragment.PageNo;
                     onLoadMore.OnLoadMore(Diamond_Result_Fragment.PageNo);
                 } else {

@@ -58,7 +58,9 @@ public class Gallery_List_Adapter extends RecyclerView.Adapter<Gallery_List_Adap
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(holder.img_gallery);
         } else {
-            // Clears the image so a recycled holder does not show the previous thumbnail.
+            // Cancels a pending load and clears the image, so a recycled holder does not show the
+            // previous thumbnail.
+            Glide.with(activity).clear(holder.img_gallery);
             holder.img_gallery.setImageResource(0);
         }
 

@@ -16,6 +16,7 @@ import com.selnemex.gloriousdiamond.Model.Response_Model;
 import com.selnemex.gloriousdiamond.R;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * RecyclerView adapter for the navigation menu rows, each built from a Response_Model.
@@ -55,10 +56,10 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
             @Override
             public void onClick(View v)
             {
-                // The raw id is upper-cased before it is mapped, so its case in the model does not
-                // affect the NavigationType chosen.
+                // The raw id is upper-cased in the root locale before it is mapped, so neither its
+                // case in the model nor the device's language affects the NavigationType chosen.
                 Glorious_Enum.NavigationType navigationType =
-                        Glorious_Enum.NavigationType.getStringToNavigationType(Arr_Nav_Menu.get(pos).getRawId().toUpperCase());
+                        Glorious_Enum.NavigationType.getStringToNavigationType(Arr_Nav_Menu.get(pos).getRawId().toUpperCase(Locale.ROOT));
 
                 // The listener hears about the click first, and only then is the fragment
                 // switched.

@@ -47,11 +47,9 @@ public class Decimalfilter_Size implements TextWatcher
                     return false;
                 }
             });
-            // 46 is the char code of '.'. A point at the end restarts the decimal count.
-            if (txt.charAt(s.length() - 1) == 46) {
-                count=0;
-
-            }
+            // The decimal count restarts from the text itself: the digits after its point, -1
+            // while it holds none, so a point that was deleted or cleared leaves no count behind.
+            count = txt.indexOf('.') < 0 ? -1 : txt.length() - 1 - txt.indexOf('.');
             // A ninth character is kept only when the text holds a point. Otherwise it is deleted,
             // so "123456789" becomes "12345678".
             if(et.getText().toString().trim().length()>=9) {

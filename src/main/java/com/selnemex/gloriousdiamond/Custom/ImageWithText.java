@@ -106,7 +106,8 @@ public class ImageWithText {
                         // save/restore keeps the translation from applying to anything drawn on
                         // this canvas afterwards.
                         canvas.save();
-                        canvas.translate(bounds.left, Y_Add);
+                        // The text goes in the space added below the image.
+                        canvas.translate(bounds.left, bitmapHolder[0].getHeight());
 
                         textLayout.draw(canvas);
                         canvas.restore();
@@ -175,15 +176,20 @@ public class ImageWithText {
         @Override
         protected String doInBackground(String... strings) {
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(Url);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 myBitmap = BitmapFactory.decodeStream(input);
             } catch (Exception e) {
                 myBitmap = null;
+            } finally {
+                // Releases the connection and its stream, whether the download worked or not.
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }

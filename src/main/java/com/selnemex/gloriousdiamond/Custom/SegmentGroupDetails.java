@@ -31,7 +31,7 @@ public class SegmentGroupDetails extends RadioGroup {
     /**
      * Keyed by child view id, so children need distinct ids. It is rebuilt by updateBackground().
      */
-    private HashMap<Integer, TransitionDrawable> mDrawableMap;
+    private HashMap<Integer, TransitionDrawable> mDrawableMap = new HashMap<Integer, TransitionDrawable> ();
     private OnCheckedChangeListener           mCheckedChangeListener;
     private int                               mLastCheckId;
     private int                               mTintColor;
@@ -50,6 +50,10 @@ public class SegmentGroupDetails extends RadioGroup {
         resources  = getResources();
         mTintColor = resources.getColor(R.color.White);
         mUnCheckedTintColor = resources.getColor(R.color.THTWTHTWTHTW);
+        // Each label takes the other state's fill, so it reads on its own: light on the dark
+        // unchecked segment, dark on the light checked one.
+        mUnCheckedTextColor = resources.getColor(R.color.White);
+        mCheckedTextColor = resources.getColor(R.color.THTWTHTWTHTW);
         mMarginDp = Corner_Width;
         mCornerRadius = Corner_Radius;
         mLayoutSelector = new LayoutSelector(mCornerRadius);
@@ -152,9 +156,12 @@ public class SegmentGroupDetails extends RadioGroup {
         // layer, so the shown state stays right only while every check change passes through the
         // listener below.
         TransitionDrawable   transition  = new TransitionDrawable(layers);
-        // Jumps straight to the checked layer for a button that starts checked.
-        if (((RadioButton) view).isChecked())
+        // Jumps straight to the checked layer for a button that starts checked, and records it
+        // so the listener flips it back when another segment is checked.
+        if (((RadioButton) view).isChecked()) {
             transition.reverseTransition(0);
+            mLastCheckId = view.getId();
+        }
         StateListDrawable st = new StateListDrawable();
         // The first matching state wins, so the wildcard must be added last.
         st.addState(new int[]{-android.R.attr.state_checked, android.R.attr.state_pressed}, layer_pressed);
@@ -169,8 +176,10 @@ public class SegmentGroupDetails extends RadioGroup {
         super.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // checkedId is -1 when the selection is cleared, and no segment is checked.
                 TransitionDrawable drawable = mDrawableMap.get(checkedId);
-                drawable.reverseTransition(200);
+                if (drawable != null)
+                    drawable.reverseTransition(200);
                 // 0 means no earlier selection is recorded. Otherwise the previous segment flips
                 // back to unchecked.
                 if (mLastCheckId != 0) {

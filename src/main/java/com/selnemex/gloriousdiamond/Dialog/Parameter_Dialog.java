@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Bottom-anchored picker over a list of parameter values. A tap in the list is only held in
- * parameterId and parameterName. Done writes the name into editText and reports the id; Back
- * reports nothing.
+ * Bottom-anchored picker over a list of parameter values. A tap in the list, or else the entry
+ * pre-checked from the field, is only held in parameterId and parameterName. Done writes the
+ * name into editText and reports the id; Back reports nothing.
  */
 public class Parameter_Dialog {
 
@@ -91,6 +91,8 @@ public class Parameter_Dialog {
 
                 if (arr_Parameter_List.get(i).getPara_Value().equals(val)) {
                     check_State_List.put(arr_Parameter_List.get(i).getPara_Value_ID(), true);
+                    parameterId = arr_Parameter_List.get(i).getPara_Value_ID();
+                    parameterName = val;
                 } else {
                     check_State_List.put(arr_Parameter_List.get(i).getPara_Value_ID(), false);
                 }
@@ -129,8 +131,8 @@ public class Parameter_Dialog {
             }
         });
 
-        // If no row was tapped and Back was never used, parameterName and parameterId are still
-        // null here.
+        // If no row was tapped and Back was never used, parameterName and parameterId hold the
+        // pre-checked entry, or are still null when the field matched none.
         txtDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -220,7 +220,9 @@ public class Profile_Choose_Dialog extends Dialog {
         Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     public void onCaptureImageResult(Intent data) {
@@ -239,8 +241,11 @@ public class Profile_Choose_Dialog extends Dialog {
             Str_ImageConvert.createNewFile();
             FileOutputStream fo = null;
             fo = new FileOutputStream(Str_ImageConvert);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
