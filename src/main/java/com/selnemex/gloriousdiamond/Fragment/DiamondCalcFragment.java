@@ -239,10 +239,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
         }
 
         // GetDataToCalculate depends on databaseHelper for every lookup. Online it is created
-        // with the rate-list check below; offline only a list stored before is opened.
-        if (!utility.checkInternetConnection(getActivity()) && DbVersion != null) {
-            databaseHelper = new DatabaseHelper(getActivity(), DataBasePath, null, Integer.parseInt(DbVersion));
-        }
+        // with the rate-list check; offline only a list stored before is opened.
         if (utility.checkInternetConnection(getActivity())) {
 
             // When both values are missing, the rate list has never been downloaded. The check
@@ -262,6 +259,8 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 cursor.close();
                 new CheckRapaportList(getActivity(), this).execute(StockDate, TotalRecodes);
             }
+        } else if (DbVersion != null) {
+            databaseHelper = new DatabaseHelper(getActivity(), DataBasePath, null, Integer.parseInt(DbVersion));
         }
 
 

@@ -333,9 +333,7 @@ public class MyOrder_Fragment extends Fragment implements Glorious_Interface.OnL
     public void RefreshSearch() {
         // The selection is cleared before the list is reloaded, so stale STKDataIDs from removed
         // stones never stay marked; the select-all box and counter follow.
-        MapSelectionList.clear();
-        GlobalApp.chk_All_Selection.setChecked(false);
-        GlobalApp.select_counter = 0;
+        ClearSelection();
         switch (navigationType) {
             case MY_ORDER:
                 Arr_Result_List = dataBaseHandler.GetOrderData();
