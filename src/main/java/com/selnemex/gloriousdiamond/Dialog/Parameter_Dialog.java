@@ -57,7 +57,7 @@ public class Parameter_Dialog {
         txtBack = (TextView) dialog.findViewById(R.id.txtBack);
         txtDone = (TextView) dialog.findViewById(R.id.txtDone);
         txtTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
-        viewCountry = (View) dialog.findViewById(R.id.viewCountry);
+        viewCountry = dialog.findViewById(R.id.viewCountry);
 
         // Any type other than "Country" or "BusinessType" gets the Know_Us title.
         if (type.equals("Country")) {

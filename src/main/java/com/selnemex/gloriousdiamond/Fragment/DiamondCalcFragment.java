@@ -54,7 +54,6 @@ import com.selnemex.gloriousdiamond.Model.Data_Search_Model;
 import com.selnemex.gloriousdiamond.Model.Response_Model;
 import com.selnemex.gloriousdiamond.Model.Search_Model;
 import com.selnemex.gloriousdiamond.Model.Size_Model;
-import com.selnemex.gloriousdiamond.Model.Table_Model;
 import com.selnemex.gloriousdiamond.R;
 import com.selnemex.gloriousdiamond.Service.CheckRapaportList;
 import com.google.gson.Gson;
@@ -436,7 +435,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     // Inside the text, the caret is placed one position before the nearest offset.
                     // A touch beyond the text puts it at the end.
                     if (offset > 0)
-                        if ((float) x > layout.getLineMax(0))
+                        if (x > layout.getLineMax(0))
                             edtCarat.setSelection(offset);     // touch was at end of text
                         else
                             edtCarat.setSelection(offset - 1);
@@ -458,7 +457,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     float x = event.getX() + edtPrice.getScrollX();
                     int offset = layout.getOffsetForHorizontal(0, x);
                     if (offset > 0)
-                        if ((float) x > layout.getLineMax(0))
+                        if (x > layout.getLineMax(0))
                             edtPrice.setSelection(offset);     // touch was at end of text
                         else
                             edtPrice.setSelection(offset - 1);
@@ -478,7 +477,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     float x = event.getX() + edtAmount.getScrollX();
                     int offset = layout.getOffsetForHorizontal(0, x);
                     if (offset > 0)
-                        if ((float) x > layout.getLineMax(0))
+                        if (x > layout.getLineMax(0))
                             edtAmount.setSelection(offset);     // touch was at end of text
                         else
                             edtAmount.setSelection(offset - 1);
@@ -904,7 +903,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 AryDiscountTemp.add(Disc);
         } else {
             for (int i = FromSize; i <= ToSize; i++) {
-                AryDiscountTemp.add(String.format(Locale.US, "%.2f", (double) Double.parseDouble("" + i)));
+                AryDiscountTemp.add(String.format(Locale.US, "%.2f", Double.parseDouble("" + i)));
             }
         }
         wpDisc.setData(AryDiscountTemp);
@@ -1102,7 +1101,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     // Table1, the path of the XML file to download.
                     Response_Model responseModel = gson.fromJson(String.valueOf(RESULTS), Response_Model.class);
                     if (responseModel.getStatus().equals("1")) {
-                        String XMLPath = ((Table_Model) responseModel.getData().getTable1().get(0)).getPath();
+                        String XMLPath = responseModel.getData().getTable1().get(0).getPath();
                         // The list is emptied before each download so a second run does not append
                         // to rows from the first.
                         ArrDiamondCalData.clear();
