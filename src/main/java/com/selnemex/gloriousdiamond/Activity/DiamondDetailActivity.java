@@ -395,23 +395,20 @@ public class DiamondDetailActivity extends AppCompatActivity {
                 // compares must match those literals.
                 if (IsFrom.equals("Image"))
                 {
-                    String IMG_L = Arr_Result_List.get(0).getIMG_L();
-                    Zoom_Dialog(DiamondDetailActivity.this, "Image", IMG_L);
+                    Zoom_Dialog(DiamondDetailActivity.this, "Image", Arr_Result_List.get(0).getIMG_L());
                 }
                 else if (IsFrom.equals("Video"))
                 {
                     if (!utility.isEmpty(Arr_Result_List.get(0).getSHARE_VIDEO()))
                     {
-                        String VDO_URL = Arr_Result_List.get(0).getSHARE_VIDEO();
-                        Zoom_Dialog(DiamondDetailActivity.this, "Video", VDO_URL);
+                        Zoom_Dialog(DiamondDetailActivity.this, "Video", Arr_Result_List.get(0).getSHARE_VIDEO());
                     }
                 }
                 else if (IsFrom.equals("Certificate"))
                 {
                     if (Arr_Result_List.get(0).getIs_Certi_Avail().equalsIgnoreCase("true"))
                     {
-                        String CERT_URL = Arr_Result_List.get(0).getSHARE_CERTIFICATE();
-                        Zoom_Dialog(DiamondDetailActivity.this, "Certificate", CERT_URL);
+                        Zoom_Dialog(DiamondDetailActivity.this, "Certificate", Arr_Result_List.get(0).getSHARE_CERTIFICATE());
                     }
                 }
             }

@@ -58,9 +58,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
                     new ForgotPassword(ForgotPasswordActivity.this, edtForgotPassword.getText().toString(), new Glorious_Interface.OnForgotPassword() {
                         @Override
-                        public void onForgotPassword(DataObject_Model ob) {
+                        public void onForgotPassword(DataObject_Model model) {
 
-                            if (ob.getStatus().equals("1")) {
+                            if (model.getStatus().equals("1")) {
                                 utility.toastView(ForgotPasswordActivity.this,"Email sent successfully");
                                 finish();
 

@@ -84,8 +84,7 @@ public class LoginActivity extends AppCompatActivity {
         txtWebSide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://gemtrader.example"));
-                startActivity(callIntent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://gemtrader.example")));
             }
         });
 

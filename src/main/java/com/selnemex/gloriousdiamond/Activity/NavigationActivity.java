@@ -169,8 +169,7 @@ public class NavigationActivity extends AppCompatActivity
         ListNavigation = (RecyclerView)findViewById(R.id.ListNavigation);
         txt_Name = (TextView)findViewById(R.id.txt_Name);
         img_Profile = (ImageView) findViewById(R.id.img_Profile);
-        RecyclerView.LayoutManager mLayoutTip = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ListNavigation.setLayoutManager(mLayoutTip);
+        ListNavigation.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         lout_Header = (RelativeLayout)findViewById(R.id.lout_Header);
     }

@@ -109,11 +109,10 @@ public class SignUpActivity extends AppCompatActivity {
         edtAddress.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
         // Start Set Ul for Terms And Condition Text
-        String mystring = Html.fromHtml(getResources().getString(R.string.I_have_read)) + " ";
         // Only the appended Term_and_Condition text is made clickable. The span starts at total
         // length minus that text's length. For example, a 14-char prefix plus a space and a
         // 20-char link gives 35 chars, so the span covers 15 to 35.
-        SpannableStringBuilder spanString = new SpannableStringBuilder(mystring);
+        SpannableStringBuilder spanString = new SpannableStringBuilder(Html.fromHtml(getResources().getString(R.string.I_have_read)) + " ");
         spanString.append(getResources().getString(R.string.Term_and_Condition));
         spanString.setSpan(new ClickableSpan() {
             @Override

@@ -54,7 +54,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Glorious_
             public void run() {
                 // Only constructed. This activity is passed as the listener, so the result comes
                 // back through onGetSearchParameter.
-                SearchParameter searchparameter = new SearchParameter(SplashScreenActivity.this, SplashScreenActivity.this);
+                new SearchParameter(SplashScreenActivity.this, SplashScreenActivity.this);
             }
         }, 3000);
     }

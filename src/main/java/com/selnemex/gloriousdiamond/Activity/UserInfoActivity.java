@@ -1,5 +1,6 @@
 package com.selnemex.gloriousdiamond.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -313,7 +314,7 @@ public class UserInfoActivity extends AppCompatActivity {
                             GlobalApp.Password = edtNewPassword.getText().toString().trim();
                         // A remembered login fills in the new password at the next start.
                         if (GlobalApp.ISLoggedIn)
-                            getSharedPreferences(GlobalApp.PREFNAME, 0).edit().putString("Password", GlobalApp.Password).commit();
+                            getSharedPreferences(GlobalApp.PREFNAME, Context.MODE_PRIVATE).edit().putString("Password", GlobalApp.Password).commit();
                         // Opens the search screen with the slider button; finish then removes this
                         // screen from the back stack.
                         startActivity(new Intent(UserInfoActivity.this,NavigationActivity.class)

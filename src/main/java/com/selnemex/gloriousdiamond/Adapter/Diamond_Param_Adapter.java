@@ -38,10 +38,10 @@ public class Diamond_Param_Adapter extends RecyclerView.Adapter<Diamond_Param_Ad
     private List<Parameter_Model> Arr_Data_List;
 
 
-    public Diamond_Param_Adapter(Activity activity, List<Parameter_Model> Arr_Shape_List, boolean LimitSelectionFlag, String IsFrom) {
+    public Diamond_Param_Adapter(Activity activity, List<Parameter_Model> Arr_Data_List, boolean LimitSelectionFlag, String IsFrom) {
 
         this.activity = activity;
-        this.Arr_Data_List = Arr_Shape_List;
+        this.Arr_Data_List = Arr_Data_List;
         this.LimitSelectionFlag = LimitSelectionFlag;
         this.IsFrom = IsFrom;
         this.utility = new Utility();
@@ -52,8 +52,7 @@ public class Diamond_Param_Adapter extends RecyclerView.Adapter<Diamond_Param_Ad
     public Diamond_Image_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         @SuppressLint("InflateParams") View mainGroup = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_diamond_param, null);
-        Diamond_Image_Holder Rv = new Diamond_Image_Holder(mainGroup);
-        return Rv;
+        return new Diamond_Image_Holder(mainGroup);
     }
 
     @Override

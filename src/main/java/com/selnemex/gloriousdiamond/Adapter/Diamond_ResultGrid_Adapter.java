@@ -67,8 +67,7 @@ public class Diamond_ResultGrid_Adapter extends RecyclerView.Adapter<Diamond_Res
         // Inflated without a parent, so layout_ attributes on the row's root are not applied.
         View vRawResultGrid = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_diamond_resultgrid,
                 null);
-        Diamond_ResultGrid_Holder vhResultGrid = new Diamond_ResultGrid_Holder(vRawResultGrid);
-        return vhResultGrid;
+        return new Diamond_ResultGrid_Holder(vRawResultGrid);
     }
 
     @Override

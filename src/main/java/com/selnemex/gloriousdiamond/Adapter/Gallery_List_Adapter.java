@@ -2,6 +2,7 @@ package com.selnemex.gloriousdiamond.Adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -98,8 +99,8 @@ public class Gallery_List_Adapter extends RecyclerView.Adapter<Gallery_List_Adap
         if (dialogZoom == null) {
             dialogZoom = new Dialog(activity);
             dialogZoom.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // ColorDrawable(0) is fully transparent, so only the layout's own content is drawn.
-            dialogZoom.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent ColorDrawable, so only the layout's own content is drawn.
+            dialogZoom.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogZoom.setContentView(R.layout.dialog_gallery_zoom);
             WindowManager.LayoutParams mLParams = dialogZoom.getWindow().getAttributes();
             mLParams.width = WindowManager.LayoutParams.MATCH_PARENT;
