@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -191,7 +192,7 @@ public class AccountTest {
         loginRemembering(false);
         Activity next = AppDriver.start();
         assertEquals("", text(next, R.id.edtUsername));
-        assertEquals("", next.getSharedPreferences(GlobalApp.PREFNAME, 0).getString("Password", "")); // not kept on the device
+        assertEquals("", next.getSharedPreferences(GlobalApp.PREFNAME, Context.MODE_PRIVATE).getString("Password", "")); // not kept on the device
         loginRemembering(true);
         next = AppDriver.start();
         assertEquals("demo@example.com", text(next, R.id.edtUsername));

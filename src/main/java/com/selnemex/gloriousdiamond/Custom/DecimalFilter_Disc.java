@@ -92,10 +92,10 @@ public class DecimalFilter_Disc implements TextWatcher
                     et.setFilters(maxlegnth2);
                     if(et.getText().toString().trim().length()>4)
                     {
-                        String aftDecimal=et.getText().toString().trim().substring(0,4);
+                        String leadingChars=et.getText().toString().trim().substring(0,4);
                         // If the first four characters do not end in a point, there is only one
                         // integer digit before it.
-                        if(!aftDecimal.endsWith("."))
+                        if(!leadingChars.endsWith("."))
                         {
                             InputFilter maxlegnth3[] = new InputFilter[1];
                             maxlegnth3[0] = new InputFilter.LengthFilter(5);
@@ -146,8 +146,8 @@ public class DecimalFilter_Disc implements TextWatcher
                         maxlegnth2[0] = new InputFilter.LengthFilter(5);
                         et.setFilters(maxlegnth2);
                         if (et.getText().toString().trim().length() > 3) {
-                            String aftDecimal = et.getText().toString().trim().substring(0, 3);
-                            if (!aftDecimal.endsWith(".")) {
+                            String leadingChars = et.getText().toString().trim().substring(0, 3);
+                            if (!leadingChars.endsWith(".")) {
                                 InputFilter maxlegnth3[] = new InputFilter[1];
                                 maxlegnth3[0] = new InputFilter.LengthFilter(4);
                                 et.setFilters(maxlegnth3);

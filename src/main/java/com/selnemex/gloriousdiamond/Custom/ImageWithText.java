@@ -154,15 +154,15 @@ public class ImageWithText {
 
         private GDProgressDialog progressDialog;
         private Activity activity;
-        private Async_Bitmap_Response Async_Bitmap_Response;
+        private Async_Bitmap_Response asyncBitmapResponse;
         private Bitmap myBitmap;
         private String Url;
         private Utility utility;
 
-        public Async_Bitmap(Activity activity, String Url, Async_Bitmap_Response Async_Bitmap_Response) {
+        public Async_Bitmap(Activity activity, String Url, Async_Bitmap_Response asyncBitmapResponse) {
             this.activity = activity;
             this.Url = Url;
-            this.Async_Bitmap_Response = Async_Bitmap_Response;
+            this.asyncBitmapResponse = asyncBitmapResponse;
             this.utility = new Utility();
             progressDialog = new GDProgressDialog(activity);
         }
@@ -198,7 +198,7 @@ public class ImageWithText {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (myBitmap != null) {
-                Async_Bitmap_Response.onPostExecute(myBitmap);
+                asyncBitmapResponse.onPostExecute(myBitmap);
             } else {
                 utility.toastView(activity, activity.getResources().getString(R.string.Err_Share_Image));
             }

@@ -54,7 +54,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
         // Column order matters: GetOrderData reads the JSON by index 1, so DATA must stay the
         // second column.
-        String CREATE_COMMISSION_CARD_TABLE = "CREATE TABLE " + TABLE_ORDER + "("
+        String CREATE_ORDER_TABLE = "CREATE TABLE " + TABLE_ORDER + "("
                 + KEY + " INTEGER PRIMARY KEY,"
                 + DATA + " TEXT,"
                 + STKDataID + " TEXT,"
@@ -62,7 +62,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
 
         //Execute Query On SQLite To Create Table
-        db.execSQL(CREATE_COMMISSION_CARD_TABLE);
+        db.execSQL(CREATE_ORDER_TABLE);
     }
 
     /**
@@ -89,8 +89,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         // only.
         Arr_OrderList.addAll(GetOrderData());
         Boolean isExist = false;
-        for (Search_Parameter_Model obj : Arr_OrderList){
-            if (STKDataId.equals(obj.getSTKDataID().trim())){
+        for (Search_Parameter_Model order : Arr_OrderList){
+            if (STKDataId.equals(order.getSTKDataID().trim())){
                 isExist = true;
                 break;
             }
@@ -132,9 +132,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                   String Data = cursor.getString(1);
-                   Search_Parameter_Model data = new Gson().fromJson(Data,Search_Parameter_Model.class);
-                   list.add(data);
+                   String json = cursor.getString(1);
+                   list.add(new Gson().fromJson(json,Search_Parameter_Model.class));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -153,10 +152,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             String[] args = stockNoList.toArray(new String[stockNoList.size() + 1]);
             args[stockNoList.size()] = GlobalApp.UserID;
             // One bound placeholder per stock id
-            String Strlist= TextUtils.join(", ", Collections.nCopies(stockNoList.size(), "?"));
+            String placeholders= TextUtils.join(", ", Collections.nCopies(stockNoList.size(), "?"));
             // For three ids the statement becomes "DELETE FROM orderlist WHERE stkdataid IN (?, ?,
             // ?) AND userid=?;".
-            db.execSQL(String.format("DELETE FROM " + TABLE_ORDER +" WHERE "+STKDataID+" IN (%s) AND "+UserID+"=?;", Strlist), args);
+            db.execSQL(String.format("DELETE FROM " + TABLE_ORDER +" WHERE "+STKDataID+" IN (%s) AND "+UserID+"=?;", placeholders), args);
             db.close();
     }
 

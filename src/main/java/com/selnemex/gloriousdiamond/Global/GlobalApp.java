@@ -1,6 +1,7 @@
 package com.selnemex.gloriousdiamond.Global;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
@@ -26,7 +27,7 @@ public class GlobalApp {
     public static String PREFNAME = "Session_pref";
 
     public static void setLogin_Session(Activity activity, Response_Model response_model, String Username, String Password) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(GlobalApp.PREFNAME, 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(GlobalApp.PREFNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("ISLoggedIn", response_model.getData().getLoggedIn());
         editor.putString("Name", response_model.getData().getName());
@@ -42,7 +43,7 @@ public class GlobalApp {
 
     // Save profile photo
     public static void setProfilePhoto(Activity activity, String profilePhoto) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("ProfilePhoto_pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("ProfilePhoto_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("ProfilePhoto", profilePhoto);
         editor.commit();
@@ -50,7 +51,7 @@ public class GlobalApp {
 
     // Get profile photo
     public static void getProfilePhoto(Activity activity) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("ProfilePhoto_pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("ProfilePhoto_pref", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         GlobalApp.ProfilePhoto = sharedPreferences.getString("ProfilePhoto", "");
     }
@@ -58,7 +59,7 @@ public class GlobalApp {
     // Get Login detail
     public static void getLogin_Session(Activity activity) {
 
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(GlobalApp.PREFNAME, 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(GlobalApp.PREFNAME, Context.MODE_PRIVATE);
         ClearUserInfo();
         GlobalApp.ISLoggedIn = sharedPreferences.getBoolean("ISLoggedIn", false);
         GlobalApp.Name = sharedPreferences.getString("Name", "");
@@ -72,7 +73,7 @@ public class GlobalApp {
 
     // Clear Login Session
     public static void clearLoginSession(Activity activity) {
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(GlobalApp.PREFNAME, 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(GlobalApp.PREFNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("ISLoggedIn", false);
         editor.putString("Name", "");

@@ -39,7 +39,7 @@ public class Glorious_Interface {
 
     public interface UserVisitedStone {
 
-        void userVisitedStone(Search_Model search_parameter_model);
+        void userVisitedStone(Search_Model search_model);
 
     }
 
@@ -130,7 +130,7 @@ public class Glorious_Interface {
 
     public interface OnSubmitData {
 
-        void onSubmitData(String string);
+        void onSubmitData(String status);
     }
 
     public interface OnUserVisitedStone {
@@ -138,7 +138,7 @@ public class Glorious_Interface {
     }
 
     public interface OnCheckRapPortList {
-        void onCheckRapPortList(String paramName, String paramId, String RapDisc);
+        void onCheckRapPortList(String PriceDate, String TotalRecords, String ListStatus);
     }
 
 }

@@ -30,7 +30,7 @@ import retrofit2.Response;
 public class GetSearchResultListDataCount {
     private Activity activity;
     private Data_Search_Model data_search_model;
-    private Data_SearchResult_Model Data_SearchResult_Model;
+    private Data_SearchResult_Model data_SearchResult_Model;
     private Utility utility;
     private GDProgressDialog progressBar;
     private Glorious_Interface.GetSearchStoneList getSearchStoneList;
@@ -42,7 +42,7 @@ public class GetSearchResultListDataCount {
         this.PageNo = PageNo;
         utility = new Utility();
         utility.IpAddress(activity);
-        Data_SearchResult_Model = new Data_SearchResult_Model();
+        data_SearchResult_Model = new Data_SearchResult_Model();
         data_search_model = new Data_Search_Model();
         progressBar = new GDProgressDialog(activity);
 
@@ -57,11 +57,11 @@ public class GetSearchResultListDataCount {
             List<String> DefaultList = new ArrayList<>();
             DefaultList.add("");
 
-            Data_SearchResult_Model.setUserID(GlobalApp.UserID);
-            Data_SearchResult_Model.setToken(GlobalApp.Token);
+            data_SearchResult_Model.setUserID(GlobalApp.UserID);
+            data_SearchResult_Model.setToken(GlobalApp.Token);
             // PageNo is passed through unchanged as the start index string.
-            Data_SearchResult_Model.setStartIndex(PageNo);
-            Data_SearchResult_Model.setIpAddress(GlobalApp.IPAddress);
+            data_SearchResult_Model.setStartIndex(PageNo);
+            data_SearchResult_Model.setIpAddress(GlobalApp.IPAddress);
 
             data_search_model.setKeyword(SetSearchParameter.Keyword);
             data_search_model.setSHAPE(SetSearchParameter.ShapeList.size() != 0 ? SetSearchParameter.ShapeList : DefaultList);
@@ -113,14 +113,14 @@ public class GetSearchResultListDataCount {
             data_search_model.setPAIR(SetSearchParameter.Pair);
             // The criteria sit nested under Data, while user, token, start index and IP address
             // sit on the outer model.
-            Data_SearchResult_Model.setData(data_search_model);
+            data_SearchResult_Model.setData(data_search_model);
 
 
             /*
              * ServiceCall
              * */
 
-            apiInterface.GetSearchSearchResultCount(Data_SearchResult_Model).enqueue(new Callback<Search_Model>() {
+            apiInterface.GetSearchSearchResultCount(data_SearchResult_Model).enqueue(new Callback<Search_Model>() {
                 @Override
                 public void onResponse(Call<Search_Model> call, Response<Search_Model> response) {
                     // body() is null for a non-2xx reply and is passed on as is. Exceptions from
