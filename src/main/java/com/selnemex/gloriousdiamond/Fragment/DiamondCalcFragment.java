@@ -120,7 +120,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
     private double rapPrisePerCarat = 0.00;
     private String SizeGroup = "";
     private List<DbBind> ArrDiamondCalData;
-    private Keyboard k;
+    private Keyboard keyboard;
     private KeyboardView keyboardView;
     private int count = -1;
     private ImageView imgCalcNStock;
@@ -153,8 +153,8 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
         ArrDiamondCalData = new ArrayList<>();
         // The on-screen keypad comes from R.xml.symbols. The system soft keyboard is kept hidden
         // by the touch listeners below.
-        k = new Keyboard(getActivity(), R.xml.symbols);
-        keyboardView.setKeyboard(k);
+        keyboard = new Keyboard(getActivity(), R.xml.symbols);
+        keyboardView.setKeyboard(keyboard);
         keyboardView.setEnabled(false);
         keyboardView.setPreviewEnabled(false);
         keyboardView.setVisibility(View.VISIBLE);
@@ -590,8 +590,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                             public boolean onKey(View v, int keyCode, KeyEvent event) {
                                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                                     count--;
-                                    InputFilter[] inputfilter = new InputFilter[]{new InputFilter.LengthFilter(100)};
-                                    edtCarat.setFilters(inputfilter);
+                                    edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                                 }
                                 return false;
                             }
@@ -608,34 +607,27 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                             // overwrite this limit on the same pass, and the last call made
                             // decides the cap.
                             if (count == 2) {
-                                InputFilter[] inputfilter = new InputFilter[]{new InputFilter.LengthFilter(s.length())};
-                                edtCarat.setFilters(inputfilter);
+                                edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(s.length())});
                             }
                             count++;
                         }
                         if (edtCarat.getText().toString().trim().startsWith("-.")) {
-                            InputFilter[] inputfilter = new InputFilter[]{new InputFilter.LengthFilter(4)};
-                            edtCarat.setFilters(inputfilter);
+                            edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                         } else if (edtCarat.getText().toString().trim().startsWith("-")) {
-                            InputFilter[] inputfilter = new InputFilter[]{new InputFilter.LengthFilter(4)};
-                            edtCarat.setFilters(inputfilter);
+                            edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                             if (edtCarat.getText().toString().trim().contains(".")) {
-                                InputFilter[] inputfilter1 = new InputFilter[]{new InputFilter.LengthFilter(6)};
-                                edtCarat.setFilters(inputfilter1);
+                                edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
                                 if (edtCarat.getText().toString().trim().length() > 4) {
                                     if (!edtCarat.getText().toString().trim().substring(0, 4).endsWith(".")) {
-                                        InputFilter[] FilterMargin = new InputFilter[]{new InputFilter.LengthFilter(5)};
-                                        edtCarat.setFilters(FilterMargin);
+                                        edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
                                     }
                                 }
                             } else {
                                 if (edtCarat.getText().toString().length() <= 3) {
-                                    InputFilter[] inputfilter1 = new InputFilter[]{new InputFilter.LengthFilter(4)};
-                                    edtCarat.setFilters(inputfilter1);
+                                    edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                                 } else {
                                     int length = edtCarat.getText().length();
-                                    InputFilter[] inputfilter1 = new InputFilter[]{new InputFilter.LengthFilter(3)};
-                                    edtCarat.setFilters(inputfilter1);
+                                    edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                                     edtCarat.getText().delete(length - 1, length);
                                 }
                             }
@@ -644,30 +636,24 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                             // "12.34" keeps a limit of 5, "1.23" is held to 4 once the dot is
                             // second, ".25" is held to 3, and a third whole digit is removed
                             // again.
-                            InputFilter[] inputfilter = new InputFilter[]{new InputFilter.LengthFilter(3)};
-                            edtCarat.setFilters(inputfilter);
+                            edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                             if (edtCarat.getText().toString().trim().contains(".")) {
                                 if (edtCarat.getText().toString().trim().startsWith(".")) {
-                                    InputFilter[] inputfilter1 = new InputFilter[]{new InputFilter.LengthFilter(3)};
-                                    edtCarat.setFilters(inputfilter1);
+                                    edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                                 } else {
-                                    InputFilter[] inputfilter1 = new InputFilter[]{new InputFilter.LengthFilter(5)};
-                                    edtCarat.setFilters(inputfilter1);
+                                    edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
                                     if (edtCarat.getText().toString().trim().length() > 3) {
                                         if (!edtCarat.getText().toString().trim().substring(0, 3).endsWith(".")) {
-                                            InputFilter[] FilterMargin = new InputFilter[]{new InputFilter.LengthFilter(4)};
-                                            edtCarat.setFilters(FilterMargin);
+                                            edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                                         }
                                     }
                                 }
                             } else {
                                 if (edtCarat.getText().toString().length() <= 2) {
-                                    InputFilter[] inputfilter1 = new InputFilter[]{new InputFilter.LengthFilter(3)};
-                                    edtCarat.setFilters(inputfilter1);
+                                    edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                                 } else {
                                     int length = edtCarat.getText().length();
-                                    InputFilter[] inputfilter1 = new InputFilter[]{new InputFilter.LengthFilter(2)};
-                                    edtCarat.setFilters(inputfilter1);
+                                    edtCarat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
                                     // Deleting from inside onTextChanged runs this watcher again
                                     // on the shorter text before the current call returns.
                                     edtCarat.getText().delete(length - 1, length);
@@ -733,9 +719,9 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     // Example: a SizeGroup of "1.00-1.49" becomes From 1.00 and To 1.49. Without a
                     // dash the whole value goes to From and To is left empty.
                     if (SizeGroup.contains("-")) {
-                        String[] Array = SizeGroup.split("-");
-                        sizeModel.setFrom_Size(Array[0]);
-                        sizeModel.setTo_Size(Array[1]);
+                        String[] sizeBounds = SizeGroup.split("-");
+                        sizeModel.setFrom_Size(sizeBounds[0]);
+                        sizeModel.setTo_Size(sizeBounds[1]);
                     } else {
                         sizeModel.setFrom_Size(SizeGroup);
                         sizeModel.setTo_Size("");
@@ -787,12 +773,12 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams")
-        View GridCustomView = mInflater.inflate(R.layout.actionbar, null);
+        View mCustomView = mInflater.inflate(R.layout.actionbar, null);
 
-        TextView txtActionBarTitle = (TextView) GridCustomView.findViewById(R.id.txtActionBarTitle);
+        TextView txtActionBarTitle = (TextView) mCustomView.findViewById(R.id.txtActionBarTitle);
         txtActionBarTitle.setText(getActivity().getResources().getString(R.string.Calculator));
-        imgCalcNStock = (ImageView) GridCustomView.findViewById(R.id.imgCalcNStock);
-        loutActionBarLeft = (LinearLayout) GridCustomView.findViewById(R.id.loutActionBarLeft);
+        imgCalcNStock = (ImageView) mCustomView.findViewById(R.id.imgCalcNStock);
+        loutActionBarLeft = (LinearLayout) mCustomView.findViewById(R.id.loutActionBarLeft);
         loutActionBarLeft.setVisibility(View.VISIBLE);
         imgCalcNStock.setImageResource(R.drawable.ic_search_stock);
 
@@ -806,7 +792,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 getActivity().finish();
             }
         });
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(GridCustomView);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(mCustomView);
     }
 
     @Override
@@ -817,7 +803,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
             EditText focusCurrent = (EditText) getActivity().getWindow().getCurrentFocus();
             Editable editable = focusCurrent.getText();
             int start = focusCurrent.getSelectionStart();
-            if (charCode == -5) // Keyboard.KEYCODE_DELETE
+            if (charCode == Keyboard.KEYCODE_DELETE)
             {
                 focusCurrent.setTextColor(Color.BLACK);
                 View nextFocusView = focusCurrent.focusSearch(View.FOCUS_LEFT);
@@ -840,7 +826,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
     }
 
     @Override
-    public void onPress(int i) {
+    public void onPress(int primaryCode) {
 
     }
 
@@ -875,21 +861,21 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
     }
 
     /**
-     * This rebuilds the discount wheel for the whole-number steps from FromSize to ToSize, which
+     * This rebuilds the discount wheel for the whole-number steps from FromDisc to ToDisc, which
      * is 199 entries for -99..99. The given Disc is then selected, so in the default mode Disc has
      * to match one of the formatted steps, such as "-30.00".
      */
-    void SetDiscount(int FromSize, int ToSize, String Disc, String RequestType) {
+    void SetDiscount(int FromDisc, int ToDisc, String Disc, String RequestType) {
         AryDiscountTemp.clear();
         // In "Amount" mode the computed discount is inserted once, ahead of the first step that is
         // not below it, so the list stays ascending. Example: "-30.50" goes between -31.00 and
         // -30.00.
         if (RequestType.equals("Amount")) {
-            boolean Equal = true;
-            for (int i = FromSize; i <= ToSize; i++) {
+            boolean discNotInserted = true;
+            for (int i = FromDisc; i <= ToDisc; i++) {
                 if (Double.parseDouble(Disc) <= Double.parseDouble(utility.setTwoPointFormatter(String.valueOf(i)))) {
-                    if (Equal) {
-                        Equal = false;
+                    if (discNotInserted) {
+                        discNotInserted = false;
                         AryDiscountTemp.add(Disc);
                     }
                     AryDiscountTemp.add(utility.setTwoPointFormatter(String.valueOf(i)));
@@ -899,10 +885,10 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
             }
             // A discount above every step, such as the clamped 1000.00, is never inserted inside
             // the loop, so it is appended at the end.
-            if (Equal)
+            if (discNotInserted)
                 AryDiscountTemp.add(Disc);
         } else {
-            for (int i = FromSize; i <= ToSize; i++) {
+            for (int i = FromDisc; i <= ToDisc; i++) {
                 AryDiscountTemp.add(String.format(Locale.US, "%.2f", Double.parseDouble("" + i)));
             }
         }
@@ -1099,7 +1085,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     Gson gson = new Gson();
                     // The SOAP result is a JSON string. Status "1" carries, in the first row of
                     // Table1, the path of the XML file to download.
-                    Response_Model responseModel = gson.fromJson(String.valueOf(RESULTS), Response_Model.class);
+                    Response_Model responseModel = gson.fromJson(RESULTS, Response_Model.class);
                     if (responseModel.getStatus().equals("1")) {
                         String XMLPath = responseModel.getData().getTable1().get(0).getPath();
                         // The list is emptied before each download so a second run does not append
@@ -1152,7 +1138,7 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 // Only a 200 response is read. Any other status, or an exception, returns an empty
                 // string, which getDomElement turns into null, and the doInBackground below then
                 // ends in its catch.
-                if (c.getResponseCode() == 200) {
+                if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = c.getInputStream();
                     BufferedReader buf = new BufferedReader(new InputStreamReader(is));
                     String str;
@@ -1308,9 +1294,9 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 // A carat such as "1.00-1.49" is split into from and to sizes. A plain carat value
                 // is sent as the from size with an empty to size.
                 if (carat.contains("-")) {
-                    String[] Array = carat.split("-");
-                    fromSize = Array[0];
-                    toSize = Array[1];
+                    String[] caratBounds = carat.split("-");
+                    fromSize = caratBounds[0];
+                    toSize = caratBounds[1];
                 } else {
                     fromSize = carat;
                     toSize = "";

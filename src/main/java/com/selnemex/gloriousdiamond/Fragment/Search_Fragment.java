@@ -157,7 +157,7 @@ public class Search_Fragment extends Fragment
                 // API levels below 16 only have the older removal method. The listener is removed
                 // on the first pass so the height is taken once, from the normal form as first
                 // laid out.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     loutNormalSearch.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     loutNormalSearch.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -336,7 +336,7 @@ public class Search_Fragment extends Fragment
                 // created.
                 SearchStoneParameter();
                 // Getting Search Result count
-                new GetSearchResultListDataCount(getActivity(), String.valueOf("1"), new Glorious_Interface.GetSearchStoneList() {
+                new GetSearchResultListDataCount(getActivity(), "1", new Glorious_Interface.GetSearchStoneList() {
                     @Override
                     public void GetSearchStoneList(Search_Model search_model) {
                         // Only status "1" is handled. Any other status leaves the screen unchanged
@@ -396,10 +396,10 @@ public class Search_Fragment extends Fragment
         View mCustomView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar, null);
         TextView txtActionBarTitle = (TextView) mCustomView
                 .findViewById(R.id.txtActionBarTitle);
-        LinearLayout imgLeft = (LinearLayout) mCustomView.findViewById(R.id.loutActionBarLeft);
-        imgLeft.setVisibility(View.VISIBLE);
+        LinearLayout loutActionBarLeft = (LinearLayout) mCustomView.findViewById(R.id.loutActionBarLeft);
+        loutActionBarLeft.setVisibility(View.VISIBLE);
 
-        imgLeft.setOnClickListener(new View.OnClickListener() {
+        loutActionBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), NavigationActivity.class).putExtra("NavigationType", Glorious_Enum.NavigationType.CALCULATOR).putExtra("NavigationBtnType", Glorious_Enum.NavigationBtnType.NAV_BACK));
@@ -915,7 +915,7 @@ public class Search_Fragment extends Fragment
      * A null adapter, meaning its source list was empty when the screen was built, is skipped. The
      * RecyclerView argument is not read.
      */
-    private void clearMapAndAdapter(RecyclerView listAdapter, Diamond_Param_Adapter adapter){
+    private void clearMapAndAdapter(RecyclerView recyclerView, Diamond_Param_Adapter adapter){
         if(adapter !=null){
             adapter.MapSelect.clear();
             // Selected_Items gets a new list instead of being emptied in place.
