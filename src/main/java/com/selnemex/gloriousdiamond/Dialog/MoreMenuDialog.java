@@ -199,27 +199,26 @@ public class MoreMenuDialog {
         private List<Response_Model> Arr_More_Menu;
         private Activity activity;
 
-        public MoreMenuAdapter(Activity activity, List<Response_Model> cities) {
+        public MoreMenuAdapter(Activity activity, List<Response_Model> Arr_More_Menu) {
             this.activity = activity;
-            this.Arr_More_Menu = cities;
+            this.Arr_More_Menu = Arr_More_Menu;
         }
 
 
         @Override
-        public MoreMenuHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MoreMenuHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // With a null parent, the row root's layout width and height attributes are not
             // applied.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_moremenu, null);
-            MoreMenuHolder holder = new MoreMenuHolder(view);
-            return holder;
+            return new MoreMenuHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MoreMenuHolder viewHolder, int i) {
-            final Response_Model arrItem = Arr_More_Menu.get(i);
+        public void onBindViewHolder(MoreMenuHolder viewHolder, int position) {
+            final Response_Model arrItem = Arr_More_Menu.get(position);
 
             // The divider is hidden under the last row only.
-            if (i == Arr_More_Menu.size() - 1) {
+            if (position == Arr_More_Menu.size() - 1) {
                 viewHolder.View_MoreMenu.setVisibility(View.GONE);
             } else {
                 viewHolder.View_MoreMenu.setVisibility(View.VISIBLE);

@@ -74,9 +74,9 @@ public class Profile_Choose_Dialog extends Dialog {
      */
     public static File Str_ImageConvert;
 
-    public Profile_Choose_Dialog(@NonNull Activity a, ImageView imageView) {
-        super(a);
-        activity = a;
+    public Profile_Choose_Dialog(@NonNull Activity activity, ImageView imageView) {
+        super(activity);
+        this.activity = activity;
         this.imageView = imageView;
     }
 
@@ -268,9 +268,7 @@ public class Profile_Choose_Dialog extends Dialog {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
         byte[] byteFormat = stream.toByteArray();
         // encode Image to String
-        String imgString = Base64.encodeToString(byteFormat, Base64.NO_WRAP);
-
-        return imgString;
+        return Base64.encodeToString(byteFormat, Base64.NO_WRAP);
     }
 
 

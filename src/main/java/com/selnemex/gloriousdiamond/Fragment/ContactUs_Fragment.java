@@ -85,11 +85,11 @@ public class ContactUs_Fragment extends Fragment {
                     googleMap.setMyLocationEnabled(true);
                 }
                 // Fixed marker position as latitude and longitude in degrees.
-                LatLng sydney = new LatLng(13.7228, 100.52);
-                googleMap.addMarker(new MarkerOptions().position(sydney).title("Example Gem Traders"));
+                LatLng officeLocation = new LatLng(13.7228, 100.52);
+                googleMap.addMarker(new MarkerOptions().position(officeLocation).title("Example Gem Traders"));
                 // The zoom level uses the map's scale, where each step up doubles the
                 // magnification. animateCamera moves smoothly instead of jumping.
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(12).build();
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(officeLocation).zoom(12).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });

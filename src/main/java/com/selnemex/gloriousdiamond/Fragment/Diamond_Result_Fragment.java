@@ -157,7 +157,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                 }
                 // The object is not kept; only the constructor call, made with the current rows
                 // and selection, matters here.
-                Summary_Calculation summary = new Summary_Calculation(getActivity(), Arr_Result_List, MapSelectionList);
+                new Summary_Calculation(getActivity(), Arr_Result_List, MapSelectionList);
             }
         });
 
@@ -180,7 +180,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                 if (resultGridAdapter != null) {
                     resultGridAdapter.notifyDataSetChanged();
                 }
-                Summary_Calculation summary = new Summary_Calculation(getActivity(), Arr_Result_List, MapSelectionList);
+                new Summary_Calculation(getActivity(), Arr_Result_List, MapSelectionList);
             }
         });
 
@@ -207,8 +207,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
         lout_Selection = view.findViewById(R.id.lout_Selection);
         GlobalApp.chk_All_Selection = view.findViewById(R.id.chk_All_Selection);
         GlobalApp.chk_All_SelectionList = view.findViewById(R.id.chk_All_SelectionList);
-        ViewCorner corn = new ViewCorner();
-        corn.setCorner(btn_Gotit,getResources().getColor(R.color.CBEZTWD),getResources().getDimension(R.dimen.DP_5dp) , ViewCorner.CornerTypeEnum.C_ALL);
+        new ViewCorner().setCorner(btn_Gotit,getResources().getColor(R.color.CBEZTWD),getResources().getDimension(R.dimen.DP_5dp) , ViewCorner.CornerTypeEnum.C_ALL);
 
         // The second assignment replaces the first, so prefs is the default shared preferences.
         // That is where "firstTimeDetail" is read and written.
@@ -219,14 +218,14 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
     private void ActionBar() {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        Glorious_Enum.MoreMenuType finalMoreMenuType = null;
-        View v = inflater.inflate(R.layout.actionbar, null);
-        txtActionBarTitle = v.findViewById(R.id.txtActionBarTitle);
-        txtActionBarSubTitle = v.findViewById(R.id.txtActionBarSubTitle);
-        img_ListGrid = v.findViewById(R.id.img_ListGrid);
-        imgMore = v.findViewById(R.id.imgMore);
-        imgCalcNStock = v.findViewById(R.id.imgCalcNStock);
-        loutActionBarLeft = v.findViewById(R.id.loutActionBarLeft);
+        Glorious_Enum.MoreMenuType moreMenuType = null;
+        View customActionBarView = inflater.inflate(R.layout.actionbar, null);
+        txtActionBarTitle = customActionBarView.findViewById(R.id.txtActionBarTitle);
+        txtActionBarSubTitle = customActionBarView.findViewById(R.id.txtActionBarSubTitle);
+        img_ListGrid = customActionBarView.findViewById(R.id.img_ListGrid);
+        imgMore = customActionBarView.findViewById(R.id.imgMore);
+        imgCalcNStock = customActionBarView.findViewById(R.id.imgCalcNStock);
+        loutActionBarLeft = customActionBarView.findViewById(R.id.loutActionBarLeft);
         loutActionBarLeft.setVisibility(View.VISIBLE);
         imgMore.setVisibility(View.VISIBLE);
         imgCalcNStock.setImageResource(R.drawable.ic_rapaport_calc);
@@ -245,13 +244,13 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
         switch (navigationType) {
             case SEARCH_RESULT:
                 Title = "Search Result";
-                finalMoreMenuType = Glorious_Enum.MoreMenuType.MENU_RESULT;
+                moreMenuType = Glorious_Enum.MoreMenuType.MENU_RESULT;
                 loutActionBarLeft.setVisibility(View.VISIBLE);
 
                 break;
             case MY_WATCHLIST:
                 Title = "My Watchlist";
-                finalMoreMenuType = Glorious_Enum.MoreMenuType.MENU_WATCHLIST;
+                moreMenuType = Glorious_Enum.MoreMenuType.MENU_WATCHLIST;
                 // Watchlist mode hides the calculator button.
                 loutActionBarLeft.setVisibility(View.GONE);
                 break;
@@ -259,21 +258,21 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
         txtActionBarTitle.setText(Title);
         // A final copy, so the anonymous listener can capture it. It stays null when
         // navigationType is neither SEARCH_RESULT nor MY_WATCHLIST.
-        final Glorious_Enum.MoreMenuType finalMoreMenuType1 = finalMoreMenuType;
+        final Glorious_Enum.MoreMenuType finalMoreMenuType = moreMenuType;
         imgMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The menu opens only when the selection map has at least one entry. Otherwise
                 // only the select-stone message is shown.
                 if (MapSelectionList.size() > 0) {
-                    MoreMenu = new MoreMenuDialog(getActivity(), finalMoreMenuType1, new Glorious_Interface.OnMoreMenuClickRawInterface() {
+                    MoreMenu = new MoreMenuDialog(getActivity(), finalMoreMenuType, new Glorious_Interface.OnMoreMenuClickRawInterface() {
                         @Override
                         public void onMenuItemClick(Glorious_Enum.MenuItem menuItem) {
                             switch (menuItem) {
                                 case REMOVE_WATCHLIST:
                                     utilityClass.Selected_StoneIDList(Arr_Result_List, MapSelectionList);
                                     if (!MapSelectionList.isEmpty()) {
-                                        RemoveFromWatchlist removeFromWatchlist = new RemoveFromWatchlist(getActivity(), new Glorious_Interface.RemoveFromWatchlist() {
+                                        new RemoveFromWatchlist(getActivity(), new Glorious_Interface.RemoveFromWatchlist() {
                                             @Override
                                             public void removeFromWatchlist(Search_Model response) {
                                                 // Status "1" means the removal succeeded. The list
@@ -294,7 +293,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                                 case EXPORT_EXCEL:
                                     utilityClass.Selected_StoneIDList(Arr_Result_List, MapSelectionList);
                                     if (!MapSelectionList.isEmpty()) {
-                                        Export_PDF_Excel_Dialog pdf_excel_dialog = new Export_PDF_Excel_Dialog(getActivity(), "Excel");
+                                        new Export_PDF_Excel_Dialog(getActivity(), "Excel");
                                     } else {
                                         utilityClass.toastView(getActivity(), getActivity().getResources().getString(R.string.Msg_Select_Stone));
                                     }
@@ -303,7 +302,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                                 case EXPORT_PDF:
                                     utilityClass.Selected_StoneIDList(Arr_Result_List, MapSelectionList);
                                     if (!MapSelectionList.isEmpty()) {
-                                        Export_PDF_Excel_Dialog pdf_excel_dialog1 = new Export_PDF_Excel_Dialog(getActivity(), "PDF");
+                                        new Export_PDF_Excel_Dialog(getActivity(), "PDF");
                                     } else {
                                         utilityClass.toastView(getActivity(), getActivity().getResources().getString(R.string.Msg_Select_Stone));
                                     }
@@ -311,7 +310,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                                  case ADD_TO_WATCHLIST:
                                     utilityClass.Selected_StoneIDList(Arr_Result_List, MapSelectionList);
                                     if (!MapSelectionList.isEmpty()) {
-                                        AddToWatchlist addToWatchlist = new AddToWatchlist(getActivity(), new Glorious_Interface.OnAddToWatchlist() {
+                                        new AddToWatchlist(getActivity(), new Glorious_Interface.OnAddToWatchlist() {
                                             @Override
                                             public void onAddToWatchlist(Search_Model response) {
                                                 utilityClass.toastView(getActivity(), response.getMessage().trim());
@@ -327,54 +326,54 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                                         // One model is reused for every selected row. Each pass
                                         // overwrites all of its fields before the row is written
                                         // under its STKDataID and GlobalApp.UserID.
-                                        Search_Parameter_Model param1 = new Search_Parameter_Model();
+                                        Search_Parameter_Model orderRow = new Search_Parameter_Model();
                                         for (int i = 0; i < Arr_Result_List.size(); i++) {
                                             if (MapSelectionList.containsKey(Arr_Result_List.get(i).getSTKDataID())) {
                                                 // containsKey is checked before get because get
                                                 // returns null for an absent key, and unboxing that
                                                 // null Boolean in the if would throw.
                                                 if (MapSelectionList.get(Arr_Result_List.get(i).getSTKDataID())) {
-                                                    param1.setSTKDataID(Arr_Result_List.get(i).getSTKDataID());
-                                                    param1.setImageShareLink(Arr_Result_List.get(i).getImageShareLink());
-                                                    param1.setShape(Arr_Result_List.get(i).getShape());
-                                                    param1.setSTNO(Arr_Result_List.get(i).getSTNO());
-                                                    param1.setCert(Arr_Result_List.get(i).getCert());
-                                                    param1.setCERT_NO(Arr_Result_List.get(i).getCERT_NO());
-                                                    param1.setRAP(Arr_Result_List.get(i).getRAP());
-                                                    param1.setDISC(Arr_Result_List.get(i).getDISC());
-                                                    param1.setRATE(Arr_Result_List.get(i).getRATE());
-                                                    param1.setAMT(Arr_Result_List.get(i).getAMT());
-                                                    param1.setCarat(Arr_Result_List.get(i).getCarat());
-                                                    param1.setColor(Arr_Result_List.get(i).getColor());
-                                                    param1.setClarity(Arr_Result_List.get(i).getClarity());
-                                                    param1.setCUT(Arr_Result_List.get(i).getCUT());
-                                                    param1.setFINISH(Arr_Result_List.get(i).getFINISH());
-                                                    param1.setSYM(Arr_Result_List.get(i).getSYM());
-                                                    param1.setFLURO(Arr_Result_List.get(i).getFLURO());
-                                                    param1.setBIT(Arr_Result_List.get(i).getBIT());
-                                                    param1.setBC(Arr_Result_List.get(i).getBC());
-                                                    param1.setWT(Arr_Result_List.get(i).getWT());
-                                                    param1.setWC(Arr_Result_List.get(i).getWC());
-                                                    param1.setMILKY(Arr_Result_List.get(i).getMILKY());
-                                                    param1.setVideoShareLink(Arr_Result_List.get(i).getVideoShareLink());
-                                                    param1.setCertiShareLink(Arr_Result_List.get(i).getCertiShareLink());
-                                                    param1.setMeasure(Arr_Result_List.get(i).getMeasure());
-                                                    param1.setL_W_RATIO(Arr_Result_List.get(i).getL_W_RATIO());
-                                                    param1.setGirdle(Arr_Result_List.get(i).getGirdle());
-                                                    param1.setDepth_per(Arr_Result_List.get(i).getDepth_per());
-                                                    param1.setTable_per(Arr_Result_List.get(i).getTable_per());
-                                                    param1.setHA(Arr_Result_List.get(i).getHA());
-                                                    param1.setCR_A(Arr_Result_List.get(i).getCR_A());
-                                                    param1.setIs_Certi_Avail(Arr_Result_List.get(i).getIs_Certi_Avail());
-                                                    param1.setIMG_L(Arr_Result_List.get(i).getIMG_L());
-                                                    param1.setSHARE_CERTIFICATE(Arr_Result_List.get(i).getSHARE_CERTIFICATE());
-                                                    param1.setSHARE_VIDEO(Arr_Result_List.get(i).getSHARE_VIDEO());
-                                                    param1.setComment(Arr_Result_List.get(i).getComment());
-                                                    param1.setIsVisited(Arr_Result_List.get(i).getIsVisited());
-                                                    param1.setColorShade(Arr_Result_List.get(i).getColorShade());
+                                                    orderRow.setSTKDataID(Arr_Result_List.get(i).getSTKDataID());
+                                                    orderRow.setImageShareLink(Arr_Result_List.get(i).getImageShareLink());
+                                                    orderRow.setShape(Arr_Result_List.get(i).getShape());
+                                                    orderRow.setSTNO(Arr_Result_List.get(i).getSTNO());
+                                                    orderRow.setCert(Arr_Result_List.get(i).getCert());
+                                                    orderRow.setCERT_NO(Arr_Result_List.get(i).getCERT_NO());
+                                                    orderRow.setRAP(Arr_Result_List.get(i).getRAP());
+                                                    orderRow.setDISC(Arr_Result_List.get(i).getDISC());
+                                                    orderRow.setRATE(Arr_Result_List.get(i).getRATE());
+                                                    orderRow.setAMT(Arr_Result_List.get(i).getAMT());
+                                                    orderRow.setCarat(Arr_Result_List.get(i).getCarat());
+                                                    orderRow.setColor(Arr_Result_List.get(i).getColor());
+                                                    orderRow.setClarity(Arr_Result_List.get(i).getClarity());
+                                                    orderRow.setCUT(Arr_Result_List.get(i).getCUT());
+                                                    orderRow.setFINISH(Arr_Result_List.get(i).getFINISH());
+                                                    orderRow.setSYM(Arr_Result_List.get(i).getSYM());
+                                                    orderRow.setFLURO(Arr_Result_List.get(i).getFLURO());
+                                                    orderRow.setBIT(Arr_Result_List.get(i).getBIT());
+                                                    orderRow.setBC(Arr_Result_List.get(i).getBC());
+                                                    orderRow.setWT(Arr_Result_List.get(i).getWT());
+                                                    orderRow.setWC(Arr_Result_List.get(i).getWC());
+                                                    orderRow.setMILKY(Arr_Result_List.get(i).getMILKY());
+                                                    orderRow.setVideoShareLink(Arr_Result_List.get(i).getVideoShareLink());
+                                                    orderRow.setCertiShareLink(Arr_Result_List.get(i).getCertiShareLink());
+                                                    orderRow.setMeasure(Arr_Result_List.get(i).getMeasure());
+                                                    orderRow.setL_W_RATIO(Arr_Result_List.get(i).getL_W_RATIO());
+                                                    orderRow.setGirdle(Arr_Result_List.get(i).getGirdle());
+                                                    orderRow.setDepth_per(Arr_Result_List.get(i).getDepth_per());
+                                                    orderRow.setTable_per(Arr_Result_List.get(i).getTable_per());
+                                                    orderRow.setHA(Arr_Result_List.get(i).getHA());
+                                                    orderRow.setCR_A(Arr_Result_List.get(i).getCR_A());
+                                                    orderRow.setIs_Certi_Avail(Arr_Result_List.get(i).getIs_Certi_Avail());
+                                                    orderRow.setIMG_L(Arr_Result_List.get(i).getIMG_L());
+                                                    orderRow.setSHARE_CERTIFICATE(Arr_Result_List.get(i).getSHARE_CERTIFICATE());
+                                                    orderRow.setSHARE_VIDEO(Arr_Result_List.get(i).getSHARE_VIDEO());
+                                                    orderRow.setComment(Arr_Result_List.get(i).getComment());
+                                                    orderRow.setIsVisited(Arr_Result_List.get(i).getIsVisited());
+                                                    orderRow.setColorShade(Arr_Result_List.get(i).getColorShade());
                                                     // Each stored order row is keyed by the stone ID and
                                                     // the current user ID.
-                                                    dataBaseHandler.ADDOrderData(param1,Arr_Result_List.get(i).getSTKDataID(), GlobalApp.UserID);
+                                                    dataBaseHandler.ADDOrderData(orderRow,Arr_Result_List.get(i).getSTKDataID(), GlobalApp.UserID);
                                                 }
                                             }
                                         }
@@ -385,7 +384,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                                 case ENQUIRY:
                                     utilityClass.Selected_StoneIDList(Arr_Result_List, MapSelectionList);
                                     if (!MapSelectionList.isEmpty()) {
-                                        SendEmail_Dialog sendEmail_dialog = new SendEmail_Dialog(getActivity(), "Enquiry", new Glorious_Interface.OnSubmitData() {
+                                        new SendEmail_Dialog(getActivity(), "Enquiry", new Glorious_Interface.OnSubmitData() {
                                             @Override
                                             public void onSubmitData(String response) {
                                                 // "1" means the mail was sent. The reload then drops
@@ -402,7 +401,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                                 case EMAIL_EXCEL:
                                     utilityClass.Selected_StoneIDList(Arr_Result_List, MapSelectionList);
                                     if (!MapSelectionList.isEmpty()) {
-                                        SendEmail_Dialog sendEmail_dialog1 = new SendEmail_Dialog(getActivity(), "Email", new Glorious_Interface.OnSubmitData() {
+                                        new SendEmail_Dialog(getActivity(), "Email", new Glorious_Interface.OnSubmitData() {
                                             @Override
                                             public void onSubmitData(String response) {
                                                 if (response.equals("1")) {
@@ -441,7 +440,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
             }
         });
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(v);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setCustomView(customActionBarView);
     }
 
     /**
@@ -475,12 +474,12 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
             case SEARCH_RESULT:
                 // The page number is sent as a string. The result comes back through
                 // GetSearchStoneList, since this fragment is the callback.
-                GetSearchResultListData getSearchResultListData = new GetSearchResultListData(getActivity(), String.valueOf(PageNo),this);
+                new GetSearchResultListData(getActivity(), String.valueOf(PageNo),this);
                 break;
             case MY_WATCHLIST:
                 // The watchlist request takes no page number, so PageNo has no effect in this
                 // mode.
-                GetWatchListData getWatchListData = new GetWatchListData(getActivity(),this);
+                new GetWatchListData(getActivity(),this);
                 break;
         }
     }
@@ -542,7 +541,7 @@ public class Diamond_Result_Fragment extends Fragment implements Glorious_Interf
                         rcv_SearchResultGrid.setAdapter(resultGridAdapter);
                     }
                     imgMore.setVisibility(View.VISIBLE);
-                    Summary_Calculation summary = new Summary_Calculation(getActivity(), Arr_Result_List, MapSelectionList);
+                    new Summary_Calculation(getActivity(), Arr_Result_List, MapSelectionList);
                     if(navigationType == Glorious_Enum.NavigationType.SEARCH_RESULT)
                         txtActionBarSubTitle.setText(getActivity().getResources().getString(R.string.Showing) + " " + Arr_Result_List.size() + " " + getActivity().getResources().getString(R.string.Out_Of) + " " + TotalRecord);
                     // The listener is set again on every successful response. Which view to show

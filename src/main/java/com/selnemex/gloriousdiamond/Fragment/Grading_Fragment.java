@@ -250,8 +250,8 @@ public class Grading_Fragment extends Fragment {
             if (arr_Flur_Grading_List.size() != 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 list_Flur.setLayoutManager(linearLayoutManager);
-                cs_Grading_Adapter = new Grading_Adapter(getActivity(), arr_Flur_Grading_List, GradingType);
-                list_Flur.setAdapter(cs_Grading_Adapter);
+                flur_Grading_Adapter = new Grading_Adapter(getActivity(), arr_Flur_Grading_List, GradingType);
+                list_Flur.setAdapter(flur_Grading_Adapter);
             }
 
             // CS
@@ -261,8 +261,8 @@ public class Grading_Fragment extends Fragment {
             if (arr_CS_Grading_List.size() != 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 list_CS.setLayoutManager(linearLayoutManager);
-                flur_Grading_Adapter = new Grading_Adapter(getActivity(), arr_CS_Grading_List, GradingType);
-                list_CS.setAdapter(flur_Grading_Adapter);
+                cs_Grading_Adapter = new Grading_Adapter(getActivity(), arr_CS_Grading_List, GradingType);
+                list_CS.setAdapter(cs_Grading_Adapter);
             }
 
             // Milky

@@ -202,10 +202,10 @@ public class MyOrder_Fragment extends Fragment implements Glorious_Interface.OnL
                                     if (!MapSelectionList.isEmpty()) {
                                         new SendEmail_Dialog(getActivity(), "Email", new Glorious_Interface.OnSubmitData() {
                                             @Override
-                                            public void onSubmitData(String Message) {
+                                            public void onSubmitData(String status) {
                                                 // Only the reply "1" triggers a reload. Other
                                                 // replies keep the current list and selection.
-                                                if (Message.equals("1")) {
+                                                if (status.equals("1")) {
                                                     RefreshSearch();
                                                 }
                                             }
@@ -239,8 +239,8 @@ public class MyOrder_Fragment extends Fragment implements Glorious_Interface.OnL
                                     if (!MapSelectionList.isEmpty()) {
                                         new SendEmail_Dialog(getActivity(), "Enquiry", new Glorious_Interface.OnSubmitData() {
                                             @Override
-                                            public void onSubmitData(String Message) {
-                                                if (Message.equals("1")) {
+                                            public void onSubmitData(String status) {
+                                                if (status.equals("1")) {
                                                     RefreshSearch();
                                                 }
                                             }
@@ -255,8 +255,8 @@ public class MyOrder_Fragment extends Fragment implements Glorious_Interface.OnL
                                     if (!MapSelectionList.isEmpty()) {
                                         new SendEmail_Dialog(getActivity(), "Place_Order", new Glorious_Interface.OnSubmitData() {
                                             @Override
-                                            public void onSubmitData(String Message) {
-                                                if (Message.equals("1")) {
+                                            public void onSubmitData(String status) {
+                                                if (status.equals("1")) {
                                                     // RemoveFromOrderList takes
                                                     // GlobalApp.Selected_Stone_List, so
                                                     // Selected_StoneIDList is called first on this path.
