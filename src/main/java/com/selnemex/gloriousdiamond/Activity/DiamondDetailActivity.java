@@ -587,7 +587,6 @@ public class DiamondDetailActivity extends AppCompatActivity {
                         // shows the toast, which uses the title set on the request.
                         if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)))
                         {
-                            String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             String filename = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
 
                             if (progressBar != null)

@@ -96,9 +96,6 @@ public class ImageWithText {
                         // Draw image
                         canvas.drawBitmap(bitmapHolder[0], 0, 0, null);
 
-                        int width = canvas.getWidth();
-                        float v = activity.getResources().getDisplayMetrics().density;
-
                         // Wraps at the canvas width and centres each line; includepad false adds
                         // no extra top or bottom padding.
                         StaticLayout textLayout = new StaticLayout(text, textPaint, canvas.getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);

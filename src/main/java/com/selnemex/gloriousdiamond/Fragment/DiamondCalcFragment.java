@@ -711,8 +711,6 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                     // color, clarity and size remain in them.
                     SetSearchParameter.ClearParameters();
                     Size_Model sizeModel = new Size_Model();
-                    List<String> stringArrayList = new ArrayList<>();
-                    stringArrayList.add("");
                     ArrayList<String> ary_shape = new ArrayList<>(Arrays.asList(wpShape.getSelectedItem()));
                     ArrayList<String> ary_Color = new ArrayList<>(Arrays.asList(wpColor.getSelectedItem()));
                     ArrayList<String> ary_Clarity = new ArrayList<>(Arrays.asList(wpClarity.getSelectedItem()));
@@ -1322,7 +1320,6 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                             // unchanged. The progress bar is still hidden below because that call
                             // sits outside the try.
                             String num_pcs = responseModel.getNum_pcs();
-                            String netavgdis = responseModel.getNetAvgDis();
                             // The count is compared as text, so only the exact string "0" shows
                             // "No Stone Found".
                             if (!num_pcs.equals("0"))
