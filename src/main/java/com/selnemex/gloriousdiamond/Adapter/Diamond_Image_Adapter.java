@@ -47,9 +47,7 @@ public class Diamond_Image_Adapter extends RecyclerView.Adapter<Diamond_Image_Ad
     public Diamond_Image_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         @SuppressLint("InflateParams") View mainGroup = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_diamond_shape, null);
-        Diamond_Image_Holder holder = new Diamond_Image_Holder(mainGroup);
-        Selected_Items = new ArrayList<>();
-        return holder;
+        return new Diamond_Image_Holder(mainGroup);
     }
 
     @Override

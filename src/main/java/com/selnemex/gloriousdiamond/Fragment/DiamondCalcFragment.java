@@ -279,10 +279,9 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 edtCarat.clearFocus();
                 edtPrice.clearFocus();
                 edtAmount.clearFocus();
-                // A wheel change recalculates only when a carat is present. The selected value is
-                // stored only in that case as well.
+                // A wheel change recalculates only when a carat is present; the calculation reads
+                // the wheels themselves.
                 if (!edtCarat.getText().toString().equals("")) {
-                    GetShape = data;
                     GetDataToCalculate();
                 }
             }
@@ -304,7 +303,6 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 edtPrice.clearFocus();
                 edtAmount.clearFocus();
                 if (!edtCarat.getText().toString().equals("")) {
-                    GetColor = data;
                     GetDataToCalculate();
                 }
             }
@@ -326,7 +324,6 @@ public class DiamondCalcFragment extends Fragment implements KeyboardView.OnKeyb
                 edtPrice.clearFocus();
                 edtAmount.clearFocus();
                 if (!edtCarat.getText().toString().equals("")) {
-                    GetClarity = data;
                     GetDataToCalculate();
                 }
             }
